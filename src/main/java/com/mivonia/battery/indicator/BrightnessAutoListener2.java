@@ -1,0 +1,64 @@
+package com.mivonia.battery.indicator;
+
+import android.provider.Settings;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
+
+/**
+ * Applies the automatic brightness option. It highlights icon1, greys the other six and hands the
+ * system level back to the platform.
+ */
+final class BrightnessAutoListener2 implements View.OnClickListener {
+  final LocalActivities activities;
+  final ImageView icon1;
+  final ImageView icon2;
+  final ImageView icon3;
+  final ImageView icon4;
+  final ImageView icon5;
+  final ImageView icon6;
+  final ImageView icon7;
+
+  BrightnessAutoListener2(LocalActivities activities, ImageView icon1, ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6, ImageView icon7) {
+    this.activities = activities;
+    this.icon1 = icon1;
+    this.icon2 = icon2;
+    this.icon3 = icon3;
+    this.icon4 = icon4;
+    this.icon5 = icon5;
+    this.icon6 = icon6;
+    this.icon7 = icon7;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    try {
+      // -1 is the stored marker for automatic brightness, in contrast to the numeric levels.
+      this.activities.prefsEditor.putInt("Brightness", -1).commit();
+      // colorScheme 1 gives green; any other value gives blue.
+      if (this.activities.colorScheme == 1) {
+        this.icon1.setColorFilter(this.activities.getResources().getColor(R.color.iconGreen));
+      } else {
+        this.icon1.setColorFilter(this.activities.getResources().getColor(R.color.iconBlue));
+      }
+
+      this.icon2.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon3.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon4.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon5.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon6.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon7.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      // Mode 1 is automatic, so no screen_brightness value is written here.
+      Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness_mode", 1);
+      WindowManager.LayoutParams attrs = this.activities.getWindow().getAttributes();
+      // The window override still pins this window at 0.8 while it is shown.
+      attrs.screenBrightness = 0.8F;
+      this.activities.getWindow().setAttributes(attrs);
+    } catch (Exception e) {
+      BatteryStatsUtil.logError("LocalActivities.HomeMenuBottom.ivBrightnessAut", e.toString());
+    }
+
+  }
+}

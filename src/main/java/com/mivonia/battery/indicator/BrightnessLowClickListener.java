@@ -1,0 +1,89 @@
+package com.mivonia.battery.indicator;
+
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
+
+/**
+ * Sets one fixed low brightness. It tints the first of seven level icons and greys the other six.
+ */
+final class BrightnessLowClickListener implements View.OnClickListener
+{
+    final LocalActivities activity;
+    final ImageView iconGreen;
+    final ImageView iconSecond;
+    final ImageView iconThird;
+    final ImageView iconFourth;
+    final ImageView iconFifth;
+    final ImageView iconSixth;
+    final ImageView iconSeventh;
+
+	BrightnessLowClickListener(
+			LocalActivities activities,
+			ImageView iv1,
+			ImageView iv2,
+			ImageView iv3,
+			ImageView iv4,
+			ImageView iv5,
+			ImageView iv6,
+			ImageView iv7)
+	{
+		activity = activities;
+		iconGreen = iv1;
+		iconSecond = iv2;
+		iconThird = iv3;
+		iconFourth = iv4;
+		iconFifth = iv5;
+		iconSixth = iv6;
+		iconSeventh = iv7;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Any failure, such as lacking permission to write system settings, is logged and the
+		// click has no further effect.
+		try
+		{
+			// Level 20 is committed first, so it stays stored even if the system setting writes
+			// below throw.
+			activity.prefsEditor.putInt("Brightness", 20).commit();
+            // colorScheme 1 tints the first icon green, and any other value tints it blue.
+            if (activity.colorScheme == 1)
+            {
+            	iconGreen.setColorFilter(activity.getResources().getColor(R.color.iconGreen));
+            }
+            else
+            {
+            	iconGreen.setColorFilter(activity.getResources().getColor(R.color.iconBlue));
+            }
+        	iconSecond.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	iconThird.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	iconFourth.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	iconFifth.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	iconSixth.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	iconSeventh.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+			// First we set the Screen Brightness mode to Manual
+			android.provider.Settings.System.putInt(
+					activity.getContentResolver(),
+					android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
+					android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+			// Then we set the screen brightness
+			android.provider.Settings.System.putInt(
+					activity.getContentResolver(),
+					android.provider.Settings.System.SCREEN_BRIGHTNESS,
+					20);
+			// Window brightness is a 0..1 fraction for this window only, applied at once. Here 20
+			// / 100f gives 0.2.
+			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+			lp.screenBrightness = 20 / (float) 100;
+			activity.getWindow().setAttributes(lp);
+		}
+		catch (Exception e)
+		{
+			BatteryStatsUtil.logError("LocalActivities.HomeMenuBottom.ivBrightness020", e.toString());
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.mivonia.battery.indicator;
+
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+final class Color3MinusListener implements View.OnClickListener
+{
+    final Color3DialogOpenListener owner;
+    final SeekBar seekBar;
+    final TextView valueLabel;
+
+	Color3MinusListener(Color3DialogOpenListener opener, SeekBar sb, TextView tv)
+	{
+		owner = opener;
+		seekBar = sb;
+		valueLabel = tv;
+	}
+
+	@Override
+	public
+	void onClick(View v) {
+		// Lower bound is 10. At the bound, a click only resyncs the bar and label.
+		if (owner.activity.progressLow - 1 >= 10)
+		{
+			owner.activity.progressLow--;
+		}
+		seekBar.setProgress(owner.activity.progressLow - 10);
+		valueLabel.setText("Color 3 (0-" + owner.activity.progressLow + ")");
+	}
+}

@@ -1,0 +1,17 @@
+package com.mivonia.battery.indicator;
+
+final class DialogDismissRunnable implements Runnable {
+  final BackgroundTaskRunnable task;
+
+  DialogDismissRunnable(BackgroundTaskRunnable task) {
+    this.task = task;
+  }
+
+  @Override
+  public final void run() {
+    // Shows the page with the task's success flag before dismissing the progress dialog.
+    if (task.success) task.activity.showAnalyzerPage(task.position, true);
+    else task.activity.showAnalyzerPage(task.position, false);
+    task.activity.progressDialog.dismiss();
+  }
+}

@@ -1,0 +1,24 @@
+package com.mivonia.battery.indicator;
+
+import android.view.View;
+
+import com.mivonia.battery.indicator.classes.ExternalActionHelper;
+
+/**
+ * Holds no state and passes the activity context to ExternalActionHelper.actionFour.
+ */
+final class ExternalActionFourListener implements View.OnClickListener
+{
+    final LocalActivities activity;
+
+	ExternalActionFourListener(LocalActivities activities)
+	{
+		activity = activities;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		ExternalActionHelper.actionFour(activity.context);
+	}
+}

@@ -1,0 +1,30 @@
+package com.mivonia.battery.indicator;
+
+import android.view.View;
+
+final class ModeListener implements View.OnClickListener {
+  final LocalActivities activity;
+  final int position;
+
+  ModeListener(LocalActivities activity, int position) {
+    this.activity = activity;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // Premium opens the Analyzer tab; otherwise Records opens. Both branches set savedLevel and
+    // currentTab before showActionBar and the page load run.
+    if (activity.premiumUnlocked) {
+      activity.savedLevel = position;
+      activity.currentTab = "Analyzer";
+      activity.showActionBar();
+      activity.showAnalyzerPage(activity.savedLevel, true);
+    } else {
+      activity.savedLevel = position;
+      activity.currentTab = "Records";
+      activity.showActionBar();
+      activity.showRecords(activity.savedLevel);
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.mivonia.battery.indicator;
+
+import android.view.View;
+
+final class PreviousItemListener implements View.OnClickListener {
+  final LocalActivities activity;
+
+  PreviousItemListener(LocalActivities activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // Steps back one record page. savedLevel is not clamped, so 0 becomes -1.
+    activity.savedLevel = activity.savedLevel - 1;
+    activity.showRecords(activity.savedLevel);
+  }
+}

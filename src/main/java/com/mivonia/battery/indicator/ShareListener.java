@@ -1,0 +1,20 @@
+package com.mivonia.battery.indicator;
+
+import android.view.View;
+
+import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
+
+final class ShareListener implements View.OnClickListener {
+  final LocalActivities activity;
+
+  ShareListener(LocalActivities activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    // The analyzer state for savedLevel is reset before showAnalyzer reloads that same day.
+    BatteryStatsUtil.resetAnalyzerState(activity.context, activity.savedLevel);
+    activity.showAnalyzer(true, activity.savedLevel, false);
+  }
+}

@@ -1,0 +1,63 @@
+package com.mivonia.battery.indicator;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Edits the WarnBattLow threshold, using activity.lastTab as the working value shared with the
+ * helper listeners.
+ */
+final class WarnBattLowDialogOpenListener implements View.OnClickListener
+{
+    final LocalActivities activity;
+
+	WarnBattLowDialogOpenListener(LocalActivities activities)
+	{
+		activity = activities;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// custom dialog
+		final Dialog dialog = new Dialog(activity.context);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setCancelable(true);
+		dialog.setContentView(R.layout.dialog_edit_seekbar_red);
+		dialog.show();
+		
+		TextView tv = (TextView) dialog.findViewById(R.id.DialogTitle);
+		TextView tv2 = (TextView) dialog.findViewById(R.id.tvColor);
+		SeekBar sb = (SeekBar) dialog.findViewById(R.id.SeekBar);
+		// A stored or missing 0 is shown as 30, so the dialog never opens at 0.
+		activity.lastTab = activity.prefs.getInt("WarnBattLow", 0);
+		if (activity.lastTab == 0)
+		{
+			activity.lastTab = 30;
+		}
+		tv.setText(R.string.LocalWarnBattLowE);
+		tv2.setText(activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + activity.lastTab);
+		
+		// The bar maps one to one onto lastTab over 0..50, with no offset.
+		sb.setMax(50);
+		sb.setKeyProgressIncrement(1);
+		sb.setProgress(activity.lastTab);
+		sb.setOnSeekBarChangeListener(new WarnBattLowSeekBarListener(this, tv2));
+		
+		Button btnMinus = (Button) dialog.findViewById(R.id.Minus);
+		btnMinus.setOnClickListener(new WarnBattLowMinusListener(this, sb, tv2));
+			
+		Button btnPlus = (Button) dialog.findViewById(R.id.Plus);
+		btnPlus.setOnClickListener(new WarnBattLowPlusListener(this, sb, tv2));
+			
+		Button btnCancel = (Button) dialog.findViewById(R.id.DialogButtonCancel);
+		btnCancel.setOnClickListener(new WarnBattLowCancelListener(this, dialog));
+			
+		Button btnSave = (Button) dialog.findViewById(R.id.DialogButtonOk);
+		btnSave.setOnClickListener(new WarnBattLowSaveListener(this, dialog));
+	}
+}
