@@ -33,8 +33,8 @@ final class BackgroundTaskRunnable implements Runnable {
         if (position == currentDay && remember) {
           BatteryStatsUtil.saveAnalyzerData(activity.context);
         }
-        activity.showMotionSummary(position);
-      } else activity.createErrorDialog();
+        activity.loadAnalyzerDay(position);
+      } else activity.loadAnalyzerMonth();
     }
     // Posted on every path, including when premium is locked, so the dismiss step always runs.
     handler.post(new DialogDismissRunnable(this));

@@ -17,8 +17,8 @@ final class BatteryFullWarningToggleListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Default true. Only the passed label is updated, not the whole preferences view.
-		if (activity.prefs.getBoolean("PrefWarnBattFull", true))
+		// Default false, as where it is shown and read. Only the passed label is updated, not the whole preferences view.
+		if (activity.prefs.getBoolean("PrefWarnBattFull", false))
 		{
 			activity.prefsEditor.putBoolean("PrefWarnBattFull", false);
 			activity.prefsEditor.commit();

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.billing.service.aidl.BillingServiceBinder;
+import com.android.vending.billing.IInAppBillingService;
 
 /**
  * Connection callback that hands the billing service binder to the owning LocalActivities.
@@ -18,9 +18,9 @@ final class BillingConnection implements ServiceConnection {
 
   @Override
   public final void onServiceConnected(ComponentName name, IBinder binder) {
-    // The field is set before the callback below so that onBillingConnected can already use it.
-    this.activities.billingService = BillingServiceBinder.fromBinder(binder);
-    LocalActivities.onBillingConnected(this.activities);
+    // The field is set before the callback below so that checkInAppPurchases can already use it.
+    this.activities.billingService = IInAppBillingService.Stub.asInterface(binder);
+    this.activities.checkInAppPurchases();
   }
 
   @Override

@@ -41,9 +41,9 @@ final class Brightness60Listener implements View.OnClickListener
             // The value is committed first, so it is stored even if a colour lookup below throws.
             // ActivateProfile reads this key, for example "1Brightness".
             localActivities.prefsEditor.putInt(profileNumber + "Brightness", 60).commit();
-            // Only editProfile1 depends on colorScheme: 1 gives grey and any other value gives
+            // Only editProfile1 depends on colorScheme: 1 gives green and any other value gives
             // blue. The other icons are always grey.
-            if (localActivities.colorScheme == 1) editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
+            if (localActivities.colorScheme == 1) editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconGreen));
             else editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconBlue));
             timer1.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
             editProfile2.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));

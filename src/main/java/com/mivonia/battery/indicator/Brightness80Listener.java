@@ -41,9 +41,9 @@ final class Brightness80Listener implements View.OnClickListener
             // The value is committed before the tint changes, so a failed colour lookup still
             // leaves it saved. The key is read later as, for example, "2Brightness".
             localActivities.prefsEditor.putInt(profileNumber + "Brightness", 80).commit();
-            // With colorScheme 1 editProfile1 turns grey, otherwise blue. The remaining icons turn
+            // With colorScheme 1 editProfile1 turns green, otherwise blue. The remaining icons turn
             // grey either way.
-            if (localActivities.colorScheme == 1) editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
+            if (localActivities.colorScheme == 1) editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconGreen));
             else editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconBlue));
             timer1.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
             editProfile2.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));

@@ -38,7 +38,7 @@ final class BrightnessFortyClickListener implements View.OnClickListener {
                     + "Brightness", 40).commit();
             if (this.activity.colorScheme == 1) {
                 this.icon1.setColorFilter(this.activity.getResources()
-                        .getColor(R.color.iconGrey));
+                        .getColor(R.color.iconGreen));
             } else {
                 this.icon1.setColorFilter(this.activity.getResources()
                         .getColor(R.color.iconBlue));

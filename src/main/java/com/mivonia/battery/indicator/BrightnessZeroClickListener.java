@@ -38,7 +38,7 @@ final class BrightnessZeroClickListener implements View.OnClickListener {
                     + "Brightness", 0).commit();
             if (this.activity.colorScheme == 1) {
                 this.icon1.setColorFilter(this.activity.getResources()
-                        .getColor(R.color.iconGrey));
+                        .getColor(R.color.iconGreen));
             } else {
                 this.icon1.setColorFilter(this.activity.getResources()
                         .getColor(R.color.iconBlue));

@@ -25,11 +25,11 @@ final class BuyClickListener implements View.OnClickListener {
     } else {
       try {
         // Starts the Play billing purchase flow with billing API version 3. The result returns to
-        // the activity under purchaseRequestCode. The three zeros are flags mask, flags values and
+        // the activity under requestCode. The three zeros are flags mask, flags values and
         // extra flags.
         activity.startIntentSenderForResult(((PendingIntent) activity.billingService.getBuyIntent(3,
-            activity.getPackageName(), activity.purchaseSku, activity.purchaseType, activity.developerPayload)
-            .getParcelable("BUY_INTENT")).getIntentSender(), activity.purchaseRequestCode, new Intent(),
+            activity.getPackageName(), activity.packageKey, activity.purchaseType, activity.payloadId)
+            .getParcelable("BUY_INTENT")).getIntentSender(), activity.requestCode, new Intent(),
             Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0));
       } catch (Exception e) {
         // Any failure is only logged and the user sees no message. This includes a null bundle, a

@@ -20,8 +20,8 @@ final class Color3PlusListener implements View.OnClickListener
 	@Override
 	public
 	void onClick(View v) {
-		// The button's upper bound is 30. At the bound, a click only resyncs the bar and label.
-		if (owner.activity.progressLow + 1 <= 30)
+		// The button's upper bound is 29, the end of the bar. At the bound, a click only resyncs the bar and label.
+		if (owner.activity.progressLow + 1 <= 29)
 		{
 			owner.activity.progressLow++;
 		}

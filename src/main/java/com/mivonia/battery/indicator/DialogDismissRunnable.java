@@ -10,8 +10,8 @@ final class DialogDismissRunnable implements Runnable {
   @Override
   public final void run() {
     // Shows the page with the task's success flag before dismissing the progress dialog.
-    if (task.success) task.activity.showAnalyzerPage(task.position, true);
-    else task.activity.showAnalyzerPage(task.position, false);
+    if (task.success) task.activity.displayAnalyzer(task.position, true);
+    else task.activity.displayAnalyzer(task.position, false);
     task.activity.progressDialog.dismiss();
   }
 }

@@ -61,7 +61,7 @@ import org.json.JSONObject;
 public class LocalActivities extends Activity {
 
 	// variables needed in all classes 
-	Context context;
+	Activity context;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	View tempView;
@@ -99,7 +99,7 @@ public class LocalActivities extends Activity {
 	
 	// define class
 	TextView textView;
-	public ServiceConnection billingConnection = new BillingServiceConnection(this);
+	public ServiceConnection billingConnection = new BillingConnection(this);
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -153,7 +153,7 @@ public class LocalActivities extends Activity {
 			premiumUnlocked = true;
 		}
 		else {
-			premiumUnlocked = true;
+			premiumUnlocked = false;
 		}
 	  	
     	// In-App billing bind service
@@ -268,9 +268,9 @@ public class LocalActivities extends Activity {
 			seekBar.setMax(50);
 			seekBar.setKeyProgressIncrement(1);
 			seekBar.setProgress(prefs.getInt("ProfileSaveLevel", 0));
-			seekBar.setOnSeekBarChangeListener(new ProfileSaveLevelSeekListener(this, seekBarText));
-			minus.setOnClickListener(new ProfileSaveLevelMinusListener(this, seekBar, seekBarText));
-			plus.setOnClickListener(new ProfileSaveLevelPlusListener(this, seekBar, seekBarText));
+			seekBar.setOnSeekBarChangeListener(new ProfileLevelSeekListener(this, seekBarText));
+			minus.setOnClickListener(new ProfileLevelDecrementListener(this, seekBar, seekBarText));
+			plus.setOnClickListener(new ProfileLevelIncrementListener(this, seekBar, seekBarText));
 			
 			// title and timer
 			textView = (TextView) dialog.findViewById(R.id.tv);
@@ -300,7 +300,7 @@ public class LocalActivities extends Activity {
 				timerLine1.setVisibility(View.GONE);
 				timerLine2.setVisibility(View.GONE);
 			}
-			timePicker.setOnTimeChangedListener(new ProfileTimeChangedListener(this, profile));
+			timePicker.setOnTimeChangedListener(new TimeChangedListener(this, profile));
 			if (prefs.getBoolean(profile+"Timer", false)==true) {
 				timePicker.setEnabled(true);
 				timerBox.setChecked(true);
@@ -311,7 +311,7 @@ public class LocalActivities extends Activity {
 				timerBox.setChecked(false);
 				timerBox.setText(getResources().getString(R.string.LocalTimerIsOff));
 			}
-			timerBox.setOnClickListener(new ProfileTimerToggleListener(this, timerBox, timePicker, profile));
+			timerBox.setOnClickListener(new TimerCheckListener(this, timerBox, timePicker, profile));
 			
 			// inflate Brightness
 			ViewGroup parent = (ViewGroup) dialog.findViewById(R.id.parent);
@@ -397,13 +397,13 @@ public class LocalActivities extends Activity {
 			}
 			
 			// define all brightness activities
-			ivBrightness000.setOnClickListener(new ProfileBrightness0Listener(this, profile, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness020.setOnClickListener(new ProfileBrightness20Listener(this, profile, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness040.setOnClickListener(new ProfileBrightness40Listener(this, profile, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness060.setOnClickListener(new ProfileBrightness60Listener(this, profile, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness080.setOnClickListener(new ProfileBrightness80Listener(this, profile, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
-			ivBrightness100.setOnClickListener(new ProfileBrightness100Listener(this, profile, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
-			ivBrightness101.setOnClickListener(new ProfileBrightnessAutoListener(this, profile, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
+			ivBrightness000.setOnClickListener(new BrightnessZeroClickListener(this, profile, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness020.setOnClickListener(new BrightnessTwentyClickListener(this, profile, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness040.setOnClickListener(new BrightnessFortyClickListener(this, profile, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness060.setOnClickListener(new Brightness60Listener(this, profile, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness080.setOnClickListener(new Brightness80Listener(this, profile, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
+			ivBrightness100.setOnClickListener(new BrightnessMaxListener(this, profile, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
+			ivBrightness101.setOnClickListener(new BrightnessAutoListener(this, profile, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
 			
 			// inflate modes
 			View modesView = LayoutInflater.from(getBaseContext()).inflate(R.layout.bottom_modes, null);
@@ -464,13 +464,13 @@ public class LocalActivities extends Activity {
 			if (Build.VERSION.SDK_INT >= 17) {
 				ivAirplane.setVisibility(View.GONE);
 			}
-			ivAirplane.setOnClickListener(new ProfileAirplaneListener(this, profile, ivAirplane));
-			ivBluetooth.setOnClickListener(new ProfileBluetoothListener(this, profile, ivBluetooth));
-			ivData.setOnClickListener(new ProfileMobileDataListener(this, profile, ivData));
-			ivWifi.setOnClickListener(new ProfileWifiListener(this, profile, ivWifi));
-			ivSync.setOnClickListener(new ProfileSyncListener(this, profile, ivSync));
-			ivRotate.setOnClickListener(new ProfileRotateListener(this, profile, ivRotate));
-			ivRingerMode.setOnClickListener(new ProfileRingerModeListener(this, ivRingerMode, profile));
+			ivAirplane.setOnClickListener(new AirplaneToggleListener(this, profile, ivAirplane));
+			ivBluetooth.setOnClickListener(new BluetoothToggleListener(this, profile, ivBluetooth));
+			ivData.setOnClickListener(new MobileDataToggleListener(this, profile, ivData));
+			ivWifi.setOnClickListener(new WifiToggleListener(this, profile, ivWifi));
+			ivSync.setOnClickListener(new SyncToggleListener(this, profile, ivSync));
+			ivRotate.setOnClickListener(new RotateToggleListener(this, profile, ivRotate));
+			ivRingerMode.setOnClickListener(new RingerModeListener(this, ivRingerMode, profile));
 			
 			// preselection color
 			if (airplane) {
@@ -584,10 +584,10 @@ public class LocalActivities extends Activity {
 			if (!premiumUnlocked) {
 				analyzerIcon.setVisibility(View.GONE);
 			}
-			dayLink.setOnClickListener(new AnalyzerDayLinkListener(this));
-			centerLink.setOnClickListener(new AnalyzerCenterLinkListener(this));
-			monthLink.setOnClickListener(new AnalyzerMonthLinkListener(this));
-			analyzerIcon.setOnClickListener(new AnalyzerIconListener(this));
+			dayLink.setOnClickListener(new ChartRefreshListener(this));
+			centerLink.setOnClickListener(new ChartReverseLoadListener(this));
+			monthLink.setOnClickListener(new ChartReloadListener(this));
+			analyzerIcon.setOnClickListener(new ShareListener(this));
 			
 			// link previous and next key
 			if (daily) {
@@ -597,14 +597,14 @@ public class LocalActivities extends Activity {
 				if (key<=(firstKey<0 ? 0 : firstKey)) {
 					previousLink.setVisibility(View.INVISIBLE);
 				}
-				previousLink.setOnClickListener(new AnalyzerPreviousListener(this));
+				previousLink.setOnClickListener(new PreviousDayListener(this));
 				if (key>=currentKey) {
 					nextLink.setVisibility(View.GONE);
 				}
 				else {
 					analyzerIcon.setVisibility(View.GONE);
 				}
-				nextLink.setOnClickListener(new AnalyzerNextListener(this));
+				nextLink.setOnClickListener(new NextDayListener(this));
 				if (key==currentKey) {
 					keyLabel.setText("0");
 				}
@@ -646,8 +646,8 @@ public class LocalActivities extends Activity {
 			if (daily) {
 				String where = "Key='"+key+"'";
 				AnalyzerDatabase database = new AnalyzerDatabase(context);
-				database.open();
-				Cursor list = database.queryTotals(new String[] { "AllPower,AppPower,IdlePower,PhonePower,ScreenPower,BluetoothPower,RadioPower,WifiPower" }, where, "Key DESC");
+				database.openReadable();
+				Cursor list = database.queryPower(new String[] { "AllPower,AppPower,IdlePower,PhonePower,ScreenPower,BluetoothPower,RadioPower,WifiPower" }, where, "Key DESC");
 				while (list.moveToNext()) {
 					allPower = list.getFloat(0);
 					appPower = list.getFloat(1);
@@ -667,8 +667,8 @@ public class LocalActivities extends Activity {
 				int fromKey = firstKey<0 ? 0 : firstKey;
 				String where = "Key>='"+Integer.toString(fromKey)+"' and Key<='"+Integer.toString(currentKey)+"'";
 				AnalyzerDatabase database = new AnalyzerDatabase(context);
-				database.open();
-				Cursor list = database.queryTotals(new String[] { "AllPower,AppPower,IdlePower,PhonePower,ScreenPower,BluetoothPower,RadioPower,WifiPower" }, where, "Key DESC");
+				database.openReadable();
+				Cursor list = database.queryPower(new String[] { "AllPower,AppPower,IdlePower,PhonePower,ScreenPower,BluetoothPower,RadioPower,WifiPower" }, where, "Key DESC");
 				while (list.moveToNext()) {
 					allPower += list.getFloat(0);
 					appPower += list.getFloat(1);
@@ -692,13 +692,13 @@ public class LocalActivities extends Activity {
 			String radioText;
 			String wifiText;
 			if (allPower>0) {
-				appText = BatteryStatsUtil.roundTwoDecimals(appPower/allPower*100f)+"%";
-				idleText = BatteryStatsUtil.roundTwoDecimals(idlePower/allPower*100f)+"%";
-				phoneText = BatteryStatsUtil.roundTwoDecimals(phonePower/allPower*100f)+"%";
-				screenText = BatteryStatsUtil.roundTwoDecimals(screenPower/allPower*100f)+"%";
-				bluetoothText = BatteryStatsUtil.roundTwoDecimals(bluetoothPower/allPower*100f)+"%";
-				radioText = BatteryStatsUtil.roundTwoDecimals(radioPower/allPower*100f)+"%";
-				wifiText = BatteryStatsUtil.roundTwoDecimals(wifiPower/allPower*100f)+"%";
+				appText = BatteryStatsUtil.formatTwoDecimals(appPower/allPower*100f)+"%";
+				idleText = BatteryStatsUtil.formatTwoDecimals(idlePower/allPower*100f)+"%";
+				phoneText = BatteryStatsUtil.formatTwoDecimals(phonePower/allPower*100f)+"%";
+				screenText = BatteryStatsUtil.formatTwoDecimals(screenPower/allPower*100f)+"%";
+				bluetoothText = BatteryStatsUtil.formatTwoDecimals(bluetoothPower/allPower*100f)+"%";
+				radioText = BatteryStatsUtil.formatTwoDecimals(radioPower/allPower*100f)+"%";
+				wifiText = BatteryStatsUtil.formatTwoDecimals(wifiPower/allPower*100f)+"%";
 			}
 			else {
 				appText = "0.00";
@@ -793,7 +793,7 @@ public class LocalActivities extends Activity {
 			middleGroup.addView(tempView);
 			
 			// root access hint
-			if (Build.VERSION.SDK_INT >= 19 && (!com.b.a.a.d() || allPower==0)) {
+			if (Build.VERSION.SDK_INT >= 19 && (!com.root.access.RootChecker.hasRootAccess() || allPower==0)) {
 				tempView = LayoutInflater.from(getBaseContext()).inflate(R.layout.layout_inflater_text_small, null);
 				middleGroup.addView(tempView);
 				textView = (TextView) tempView.findViewById(R.id.tv);
@@ -817,7 +817,7 @@ public class LocalActivities extends Activity {
 						apps[n][1] = entries[n].substring(entries[n].indexOf("|")+1, entries[n].length());
 					}
 					if (!daily) {
-						Arrays.sort(apps, new AppPowerComparator(this));
+						Arrays.sort(apps, new FloatStringArrayComparator(this));
 					}
 					
 					// headline
@@ -843,7 +843,7 @@ public class LocalActivities extends Activity {
 						textView = (TextView) contentView.findViewById(R.id.tv1);
 						if (appName.length()>maxChars) {
 							textView.setText(appName.substring(0, maxChars)+"..");
-							textView.setOnClickListener(new AppNameListener(this, appName));
+							textView.setOnClickListener(new ToastClickListener(this, appName));
 						}
 						else {
 							textView.setText(appName);
@@ -945,7 +945,7 @@ public class LocalActivities extends Activity {
 						text += "\n"+prefs.getString("anaStatTime", "");
 					}
 					textView.setText(text);
-					bottomView.setOnClickListener(new AnalyzerUpdateListener(this, key));
+					bottomView.setOnClickListener(new PageSelectListener(this, key));
 					
 					// divider
 					if (colorScheme==1) {
@@ -971,7 +971,7 @@ public class LocalActivities extends Activity {
 				textView.setText(getResources().getString(R.string.LocalFullVersion));
 				tempView = LayoutInflater.from(getBaseContext()).inflate(R.layout._spacer_10, null);
 				bottomGroup.addView(tempView);
-				bottomGroup.setOnClickListener(new PremiumUnlockListener(this));
+				bottomGroup.setOnClickListener(new BuyClickListener(this));
 			}
 			
 		} catch (Exception ex) {
@@ -1194,10 +1194,10 @@ public class LocalActivities extends Activity {
 			ivBrightness000.setOnClickListener(new BrightnessZeroListener(this, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
 			ivBrightness020.setOnClickListener(new BrightnessLowClickListener(this, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
 			ivBrightness040.setOnClickListener(new Brightness40Listener(this, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness060.setOnClickListener(new Brightness60Listener(this, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness080.setOnClickListener(new Brightness80Listener(this, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
+			ivBrightness060.setOnClickListener(new Brightness60Listener2(this, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness080.setOnClickListener(new Brightness80Listener2(this, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
 			ivBrightness100.setOnClickListener(new Brightness100Listener(this, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
-			ivBrightness101.setOnClickListener(new BrightnessAutoListener(this, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
+			ivBrightness101.setOnClickListener(new BrightnessAutoListener2(this, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
 
 			// inflate modes
 			bottomView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.bottom_modes, null);
@@ -1403,6 +1403,16 @@ public class LocalActivities extends Activity {
 		}
 	}
 	
+	void resetContextualRecords() {
+		// no profile is recorded as active any more
+		prefsEditor.remove("ActiveProfile").commit();
+	}
+	
+	void resetContextualStats() {
+		// show the profiles bar again, now without the highlight
+		showBottomMenu(false);
+	}
+	
 	final void showAnalyzer(boolean showGraph, int level, boolean isExtra) {
 		try {
 			// remove all
@@ -1430,10 +1440,10 @@ public class LocalActivities extends Activity {
 			float allPower = 0f;
 			String where = "Key='"+key+"'";
 			AnalyzerDatabase database = new AnalyzerDatabase(context);
-			database.open();
+			database.openReadable();
 			
 			// total power of the day
-			Cursor list = database.queryTotals(new String[] { "AllPower" }, where, null);
+			Cursor list = database.queryPower(new String[] { "AllPower" }, where, null);
 			while (list.moveToNext()) {
 				allPower = list.getFloat(0);
 			}
@@ -1444,7 +1454,7 @@ public class LocalActivities extends Activity {
 			while (apps.moveToNext()) {
 				float percent = apps.getFloat(1)/allPower*100f;
 				if (percent>0.01) {
-					appPowerList.add(apps.getString(0)+"|"+BatteryStatsUtil.roundTwoDecimals(percent));
+					appPowerList.add(apps.getString(0)+"|"+BatteryStatsUtil.formatTwoDecimals(percent));
 				}
 			}
 			apps.close();
@@ -1543,10 +1553,10 @@ public class LocalActivities extends Activity {
 			int firstKey = currentKey-30;
 			String where = "Key>='"+Integer.toString(firstKey<0 ? 0 : firstKey)+"' and Key<='"+Integer.toString(currentKey)+"'";
 			AnalyzerDatabase database = new AnalyzerDatabase(context);
-			database.open();
+			database.openReadable();
 			
 			// total power of the last 30 days
-			Cursor list = database.queryTotals(new String[] { "AllPower" }, where, null);
+			Cursor list = database.queryPower(new String[] { "AllPower" }, where, null);
 			float allPower = 0f;
 			while (list.moveToNext()) {
 				allPower = list.getFloat(0)+allPower;
@@ -1570,7 +1580,7 @@ public class LocalActivities extends Activity {
 				if (uid!=apps.getInt(0)) {
 					float percent = appPower/allPower*100f;
 					if (percent>=0.01) {
-						appPowerList.add(appName+"|"+BatteryStatsUtil.roundTwoDecimals(percent));
+						appPowerList.add(appName+"|"+BatteryStatsUtil.formatTwoDecimals(percent));
 					}
 					uid = apps.getInt(0);
 					appName = apps.getString(1);
@@ -1582,7 +1592,7 @@ public class LocalActivities extends Activity {
 			if (appName.length()>0) {
 				float percent = appPower/allPower*100f;
 				if (percent>=0.01) {
-					appPowerList.add(appName+"|"+BatteryStatsUtil.roundTwoDecimals(percent));
+					appPowerList.add(appName+"|"+BatteryStatsUtil.formatTwoDecimals(percent));
 				}
 			}
 			apps.close();
@@ -2109,7 +2119,7 @@ public class LocalActivities extends Activity {
 						
 						// Line chart
 						LineChartFactory builderLine = new LineChartFactory();
-						a.a.b lineGraph = builderLine.createChart(context, colorScheme, levelArray, true, labelArray);
+						a.a.b_2 lineGraph = builderLine.createChart(context, colorScheme, levelArray, true, labelArray);
 						LinearLayout lineLayout = (LinearLayout) bottomView.findViewById(R.id.graph);
 						lineLayout.addView(lineGraph);
 						
@@ -2126,7 +2136,7 @@ public class LocalActivities extends Activity {
 						
 						// Point chart
 						PointChartFactory builderPoint = new PointChartFactory();
-						a.a.b pointGraph = builderPoint.createChart(context, colorScheme, levelArray, true, labelArray);
+						a.a.b_2 pointGraph = builderPoint.createChart(context, colorScheme, levelArray, true, labelArray);
 						LinearLayout pointLayout = (LinearLayout) bottomView.findViewById(R.id.graph);
 						pointLayout.addView(pointGraph);
 						
@@ -2433,7 +2443,7 @@ public class LocalActivities extends Activity {
 						
 						// Line chart
 						LineChartFactory builderLine = new LineChartFactory();
-						a.a.b lineGraph = builderLine.createChart(context, colorScheme, levelArray, false, labels);
+						a.a.b_2 lineGraph = builderLine.createChart(context, colorScheme, levelArray, false, labels);
 						LinearLayout lineLayout = (LinearLayout) bottomView.findViewById(R.id.graph);
 						lineLayout.addView(lineGraph);
 						
@@ -2450,7 +2460,7 @@ public class LocalActivities extends Activity {
 						
 						// Point chart
 						PointChartFactory builderPoint = new PointChartFactory();
-						a.a.b pointGraph = builderPoint.createChart(context, colorScheme, levelArray, false, labels);
+						a.a.b_2 pointGraph = builderPoint.createChart(context, colorScheme, levelArray, false, labels);
 						LinearLayout pointLayout = (LinearLayout) bottomView.findViewById(R.id.graph);
 						pointLayout.addView(pointGraph);
 						

@@ -19,7 +19,7 @@ final class ModeListener implements View.OnClickListener {
       activity.savedLevel = position;
       activity.currentTab = "Analyzer";
       activity.showActionBar();
-      activity.showAnalyzerPage(activity.savedLevel, true);
+      activity.displayAnalyzer(activity.savedLevel, true);
     } else {
       activity.savedLevel = position;
       activity.currentTab = "Records";

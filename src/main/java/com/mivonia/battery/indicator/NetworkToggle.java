@@ -20,26 +20,18 @@ final class NetworkToggle implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    if (BatteryStatsUtil.isNetworkEnabled(this.activities.context)) {
-      // Keep requesting the change until the state is actually switched
-      while(BatteryStatsUtil.isNetworkEnabled(this.activities.context)) {
-        BatteryStatsUtil.setNetworkEnabled(this.activities.context, false);
-      }
-
-      // This point is reached only after isNetworkEnabled reports the new state.
+    // One request, then the state is read back: where the platform refuses the change, the
+    // icon keeps showing the unchanged state.
+    BatteryStatsUtil.setMobileDataEnabled(this.activities.context,
+        !BatteryStatsUtil.getMobileDataEnabled(this.activities.context));
+    if (!BatteryStatsUtil.getMobileDataEnabled(this.activities.context)) {
       this.icon.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
     } else {
-      // Mirror of the loop above: it repeats until the network reads as enabled.
-      while(!BatteryStatsUtil.isNetworkEnabled(this.activities.context)) {
-        BatteryStatsUtil.setNetworkEnabled(this.activities.context, true);
-      }
-
       if (this.activities.colorScheme == 1) {
         this.icon.setColorFilter(this.activities.getResources().getColor(R.color.iconGreen));
       } else {
         this.icon.setColorFilter(this.activities.getResources().getColor(R.color.iconBlue));
       }
     }
-
   }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Opens profile tab 3. It either switches the tab in the current screen or starts
+ * Opens profile 3. It either opens the profile's editor on the current screen or starts
  * LocalActivityProfile with id 3.
  */
 final class ProfileClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ final class ProfileClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     if (this.openInPlace) {
-      LocalActivities.showTab(this.activities, 3);
+      this.activities.editProfile(3);
     } else {
       Bundle bundle = new Bundle();
       bundle.putInt("id", 3);

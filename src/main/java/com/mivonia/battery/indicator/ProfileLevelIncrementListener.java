@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Raises the stored profile activation level by one, up to 100.
+ * Raises the stored profile activation level by one, up to 50, the end of its seek bar.
  */
 final class ProfileLevelIncrementListener implements View.OnClickListener {
   final LocalActivities activities;
@@ -21,8 +21,8 @@ final class ProfileLevelIncrementListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     int level = this.activities.prefs.getInt("ProfileSaveLevel", 0);
-    // For example, 99 becomes 100, and at 100 nothing changes.
-    if (level < 100) {
+    // For example, 49 becomes 50, and at 50 nothing changes.
+    if (level < 50) {
       this.seekBar.setProgress(level + 1);
       this.activities.prefsEditor.putInt("ProfileSaveLevel", level + 1).commit();
       // The new value is at least 1, so the label always uses the "below N%" text.

@@ -18,11 +18,11 @@ final class ProfileOneLaunchListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Direct mode runs profile 1 in place. Otherwise it opens LocalActivityProfile with extra
+		// Edit mode opens the editor of profile 1. Otherwise it opens LocalActivityProfile with extra
 		// id 1 and finishes this activity.
 		if (useDirectAction)
 		{
-			activity.launchBatteryProfile(1);
+			activity.editProfile(1);
 		}
 		else
 		{

@@ -18,11 +18,11 @@ final class ProfileTwoLaunchListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Direct mode runs profile 2 in place. Otherwise it opens LocalActivityProfile with extra
+		// Edit mode opens the editor of profile 2. Otherwise it opens LocalActivityProfile with extra
 		// id 2 and finishes this activity.
 		if (useDirectAction)
 		{
-			activity.launchBatteryProfile(2);
+			activity.editProfile(2);
 		}
 		else
 		{

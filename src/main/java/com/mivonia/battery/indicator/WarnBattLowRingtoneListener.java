@@ -1,0 +1,29 @@
+package com.mivonia.battery.indicator;
+
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the ringtone picker for the low battery warning. onActivityResult stores the pick under
+ * request code 2.
+ */
+final class WarnBattLowRingtoneListener implements View.OnClickListener
+{
+    final LocalActivities activity;
+
+	WarnBattLowRingtoneListener(LocalActivities activities)
+	{
+		activity = activities;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(activity.prefs.getString("PrefsNotificationRingtone", "content://settings/system/ringtone")));
+		activity.startActivityForResult(intent, 2);
+	}
+}
