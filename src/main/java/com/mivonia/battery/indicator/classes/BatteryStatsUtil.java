@@ -929,6 +929,39 @@ public final class BatteryStatsUtil {
 	}
 
 	/**
+	 * Sets the warning flags that BatteryNotifier reads, then refreshes the notification. The low
+	 * warning is on at or below the WarnBattLow level (0 turns it off) while discharging, the full
+	 * warning at 100 while charging with PrefWarnBattFull on. A warning that turns on clears its
+	 * Canceled flag, so it sounds until the app is opened; one whose condition ended goes off.
+	 */
+	public static void updateBatteryWarnings(Context context) {
+		try {
+			SharedPreferences prefs = PreferenceManager
+					.getDefaultSharedPreferences(context);
+			Editor editor = prefs.edit();
+			int level = prefs.getInt("BATTERY_LEVEL", -1);
+			boolean isCharging = prefs.getBoolean("BATTERY_CHARGING", false);
+			int warnLevel = prefs.getInt("WarnBattLow", 0);
+			// -1 means no level has been stored yet.
+			boolean isLow = warnLevel > 0 && level >= 0 && level <= warnLevel
+					&& !isCharging;
+			boolean isFull = prefs.getBoolean("PrefWarnBattFull", false)
+					&& level == 100 && isCharging;
+			if (isLow && !prefs.getBoolean("NotificationBatLow", false))
+				editor.putBoolean("NotificationBatLowCanceled", false);
+			if (isFull && !prefs.getBoolean("NotificationBatFul", false))
+				editor.putBoolean("NotificationBatFulCanceled", false);
+			editor.putBoolean("WarnBattLowOn", warnLevel > 0);
+			editor.putBoolean("NotificationBatLow", isLow);
+			editor.putBoolean("NotificationBatFul", isFull);
+			editor.commit();
+		} catch (Exception e) {
+			Log.e("LocalClassBasic.BatteryWarnings", e.toString());
+		}
+		BatteryNotifier.updateNotification(context);
+	}
+
+	/**
 	 * Returns {day key, 1 if this call moved to a new date else 0}. The key goes up by one per
 	 * date change, however many days have passed. On the first ever call today's date is stored
 	 * and the key is 0. On an exception the key read so far is returned with 0.
