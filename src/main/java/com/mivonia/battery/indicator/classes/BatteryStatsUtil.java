@@ -568,9 +568,9 @@ public final class BatteryStatsUtil {
 						String speedStr = Float
 								.toString(roundOneDecimal(speedPerHour));
 						speedStr = speedStr + "%";
-						float now = System.currentTimeMillis();
+						long now = System.currentTimeMillis();
 						float totalTime = timeToFullS * 1000.0F;
-						float timeToFullMillis = now + totalTime;
+						long timeToFullMillis = now + (long) totalTime;
 						float diff = (timeToFullMillis - now) / 1000.0F / 60.0F;
 						if (diff < 0.0F)
 							diff = -diff;
@@ -667,9 +667,9 @@ public final class BatteryStatsUtil {
 						String speedStr = Float
 								.toString(roundOneDecimal(speedPerHour));
 						speedStr = speedStr + "%";
-						float now = System.currentTimeMillis();
+						long now = System.currentTimeMillis();
 						float totalTime = secondsLeft * 1000.0F;
-						float timeToZeroMillis = now + totalTime;
+						long timeToZeroMillis = now + (long) totalTime;
 						float diff = (timeToZeroMillis - now) / 1000.0F / 60.0F;
 						if (diff < 0.0F)
 							diff = -diff;
