@@ -24,6 +24,8 @@ final class WarnBattFullRingtoneListener implements View.OnClickListener
 		Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_NOTIFICATION);
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(activity.prefs.getString("PrefWarnBattFullRingtone", "content://settings/system/ringtone")));
+		// no "Silent" entry: onActivityResult stores the default sound for an empty pick
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false);
 		activity.startActivityForResult(intent, 3);
 	}
 }

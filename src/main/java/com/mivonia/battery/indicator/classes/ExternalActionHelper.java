@@ -1,5 +1,6 @@
 package com.mivonia.battery.indicator.classes;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,34 +9,40 @@ import com.mivonia.battery.indicator.R;
 
 /**
  * The four rows under the Application title of the Preferences page: feedback, rate, share and
- * more apps. Each starts a system intent.
+ * more apps. Each starts a system intent; the store links fall back to the web store where no
+ * store app is installed.
  */
 public final class ExternalActionHelper {
 
-	// feedback by mail
+	// feedback page
 	public static void actionOne(Context context) {
-		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
-		intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.SharedApplication));
-		context.startActivity(intent);
+		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://feedback.example/")));
 	}
 
 	// store page of this package, to rate it
 	public static void actionTwo(Context context) {
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+		view(context, "market://details?id=" + context.getPackageName(), "http://play.google.com/store/apps/details?id=" + context.getPackageName());
 	}
 
 	// share the store link as text
 	public static void actionThree(Context context) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.SharedApplication));
+		intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.SharedShareIt1));
 		intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + context.getPackageName());
 		context.startActivity(Intent.createChooser(intent, context.getString(R.string.SharedShareIt1)));
 	}
 
-	// the publisher's other apps, found by the package prefix they share
+	// the publisher's apps in the store
 	public static void actionFour(Context context) {
-		String packageName = context.getPackageName();
-		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=" + packageName.substring(0, packageName.lastIndexOf(".battery")))));
+		view(context, "market://search?q=pub:Example Publisher", "http://play.google.com/store/search?query=pub%3AExample%20Publisher");
+	}
+
+	private static void view(Context context, String store, String web) {
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(store)));
+		} catch (ActivityNotFoundException ex) {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(web)));
+		}
 	}
 }
