@@ -2393,10 +2393,10 @@ public class LocalActivities extends Activity {
 						// color left border
 						TextView col = (TextView) contentView.findViewById(R.id.col);
 						if (colorScheme==1) {
-							if (rawSpeed>10) {
+							if (mSpeed>10) {
 								col.setBackgroundColor(context.getResources().getColor(R.color.androidRedDark));
 							}
-							else if (rawSpeed>5) {
+							else if (mSpeed>5) {
 								col.setBackgroundColor(context.getResources().getColor(R.color.androidGreenDark));
 							}
 							else {
@@ -2404,10 +2404,10 @@ public class LocalActivities extends Activity {
 							}
 						}
 						else {
-							if (rawSpeed>10) {
+							if (mSpeed>10) {
 								col.setBackgroundColor(context.getResources().getColor(R.color.androidRedDark));
 							}
-							else if (rawSpeed>5) {
+							else if (mSpeed>5) {
 								col.setBackgroundColor(context.getResources().getColor(R.color.androidBlueDark));
 							}
 							else {

@@ -19,7 +19,7 @@ final class ModeListener implements View.OnClickListener {
       activity.savedLevel = position;
       activity.currentTab = "Analyzer";
       activity.showActionBar();
-      activity.displayAnalyzer(activity.savedLevel, true);
+      activity.showAnalyzer(true, activity.savedLevel, false);
     } else {
       activity.savedLevel = position;
       activity.currentTab = "Records";
