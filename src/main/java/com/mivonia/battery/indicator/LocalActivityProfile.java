@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Build;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 
@@ -224,11 +223,10 @@ import java.util.Date;
         context = this;
         try
         {
-            Bundle localBundle = this.getIntent().getExtras();
             SharedPreferences sp;
-            // A missing "id" reads as 0 and leads to the timer check. Null extras end in the catch
-            // below, which still finishes.
-            int id = localBundle.getInt("id");
+            // A missing "id" reads as 0 and leads to the timer check; the daily alarms' intent
+            // carries no extras at all.
+            int id = this.getIntent().getIntExtra("id", 0);
             if (id != 0) ActivateProfile(id);
             else
             {
@@ -240,10 +238,10 @@ import java.util.Date;
                     // of 8.
                     int HHNow = Integer.parseInt(new SimpleDateFormat("HH").format(timeNow));
                     int MMNow = Integer.parseInt(new SimpleDateFormat("mm").format(timeNow));
-                    // Matching is to the minute. With the defaults, a resume at 08:00 activates
-                    // profile 1 and one at 23:00 activates profile 2.
-                    if (HHNow == sp.getInt("1HH", 8) && MMNow == sp.getInt("1MM", 0)) ActivateProfile(1);
-                    if (HHNow == sp.getInt("2HH", 23) && MMNow == sp.getInt("2MM", 0)) ActivateProfile(2);
+                    // Matching is to the minute, for a profile whose timer is on. With the defaults,
+                    // a resume at 08:00 activates profile 1 and one at 23:00 activates profile 2.
+                    if (sp.getBoolean("1Timer", false) && HHNow == sp.getInt("1HH", 8) && MMNow == sp.getInt("1MM", 0)) ActivateProfile(1);
+                    if (sp.getBoolean("2Timer", false) && HHNow == sp.getInt("2HH", 23) && MMNow == sp.getInt("2MM", 0)) ActivateProfile(2);
                 }
             }
             // Finishing on every path keeps this activity from staying open after its work.
