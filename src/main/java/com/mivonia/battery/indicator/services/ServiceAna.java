@@ -1,30 +1,12 @@
 package com.mivonia.battery.indicator.services;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
-
 /**
  * Started by its repeating alarm (AnalyzerStarter) or by BatteryStatsUtil.startServices. Saves the
  * analyzer data on its own thread through AnalysisTask, which stops the service when it finishes.
  */
-public class ServiceAna extends Service {
-	// Set by AnalysisTask while its work runs; read and written from two threads.
-	volatile boolean running = false;
-
+public class ServiceAna extends TaskService {
 	@Override
-	public IBinder onBind(Intent intent) {
-		return null;
-	}
-
-	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		super.onStartCommand(intent, flags, startId);
-		// A start that arrives while the work still runs adds no second run.
-		if (!running) {
-			new Thread(new AnalysisTask(this, this)).start();
-		}
-		// The alarm starts it again, so a killed service is not restarted.
-		return START_NOT_STICKY;
+	Runnable task() {
+		return new AnalysisTask(this, this);
 	}
 }

@@ -1,31 +1,13 @@
 package com.mivonia.battery.indicator.services;
 
-import android.app.Service;
-import android.content.Intent;
-import android.os.IBinder;
-
 /**
  * Started by its repeating alarm (AnalyzerStarter) or by BatteryReceiver on a level or charger
  * change. Stores an estimate sample on its own thread through EstimateTask, which stops the service
  * when it finishes.
  */
-public class ServiceEst extends Service {
-	// Set by EstimateTask while its work runs; read and written from two threads.
-	volatile boolean running = false;
-
+public class ServiceEst extends TaskService {
 	@Override
-	public IBinder onBind(Intent intent) {
-		return null;
-	}
-
-	@Override
-	public int onStartCommand(Intent intent, int flags, int startId) {
-		super.onStartCommand(intent, flags, startId);
-		// A start that arrives while the work still runs adds no second run.
-		if (!running) {
-			new Thread(new EstimateTask(this, this)).start();
-		}
-		// The alarm starts it again, so a killed service is not restarted.
-		return START_NOT_STICKY;
+	Runnable task() {
+		return new EstimateTask(this, this);
 	}
 }
