@@ -80,23 +80,9 @@ public class AnalyzerTest {
 		return Host.text(activity.middleGroup);
 	}
 
-	/** The shown TextView with this text. */
-	static TextView find(View view, String text) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-			return (TextView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The colour bar of the table row that shows this text. */
 	static int bar(LocalActivities activity, String text) {
-		View row = (View) find(activity.middleGroup, text).getParent();
+		View row = (View) Host.find(activity.middleGroup, text).getParent();
 		return ((ColorDrawable) row.findViewById(R.id.col).getBackground()).getColor();
 	}
 
@@ -156,15 +142,15 @@ public class AnalyzerTest {
 		assertEquals(color(R.color.androidBlueLight), bar(activity, "Notes"));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.iv).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.tv1c).getVisibility());
-		find(activity.middleGroup, cut).performClick();
+		Host.find(activity.middleGroup, cut).performClick();
 		assertEquals(longName, ShadowToast.getTextOfLatestToast());
 		// no root on this host: the root row asks again and leaves the page as it is
 		ProgressDialog shown = activity.progressDialog;
-		((View) find(activity.middleGroup, activity.getString(R.string.LocalRequireRoot)).getParent()).performClick();
+		((View) Host.find(activity.middleGroup, activity.getString(R.string.LocalRequireRoot)).getParent()).performClick();
 		assertSame(shown, activity.progressDialog);
 		// the footer collects now and reloads
 		assertEquals(activity.getString(R.string.LocalAnalyzerUpdate) + "\n", Host.text(activity.bottomGroup));
-		((View) find(activity.bottomGroup, activity.getString(R.string.LocalAnalyzerUpdate)).getParent()).performClick();
+		((View) Host.find(activity.bottomGroup, activity.getString(R.string.LocalAnalyzerUpdate)).getParent()).performClick();
 		assertNotSame(shown, activity.progressDialog);
 		await(activity);
 		String time = PreferenceManager.getDefaultSharedPreferences(activity).getString("anaStatTime", "");

@@ -2,7 +2,6 @@ package com.mivonia.battery.indicator;
 
 import static com.mivonia.battery.indicator.AnalyzerTest.bar;
 import static com.mivonia.battery.indicator.AnalyzerTest.color;
-import static com.mivonia.battery.indicator.AnalyzerTest.find;
 import static com.mivonia.battery.indicator.AnalyzerTest.middle;
 import static com.mivonia.battery.indicator.AnalyzerTest.tap;
 import static com.mivonia.battery.indicator.AnalyzerTest.today;
@@ -184,7 +183,7 @@ public class RecordsStatsTest {
 		// the line chart, behind the page's hidden "Line" link
 		activity.findViewById(R.id.tv2a).performClick();
 		assertValues(chart(activity), 4, 8, 12);
-		((View) find(activity.middleGroup, "51%").getParent()).performClick();
+		((View) Host.find(activity.middleGroup, "51%").getParent()).performClick();
 		assertEquals("Records", activity.currentTab);
 		assertTrue(middle(activity).startsWith("Battery\n<\n-2\n>\n"));
 	}
@@ -198,7 +197,7 @@ public class RecordsStatsTest {
 		AnalyzerTest.app(10, 1001, "Mail", 1);
 		LocalActivities activity = AnalyzerTest.launchPremium();
 		tap(activity, R.id.ivStats);
-		((View) find(activity.middleGroup, "50%").getParent()).performClick();
+		((View) Host.find(activity.middleGroup, "50%").getParent()).performClick();
 		AnalyzerTest.await(activity);
 		assertEquals("Analyzer", activity.currentTab);
 		assertTrue(middle(activity), middle(activity).startsWith("Analyzer\n-30\n>\n"));

@@ -79,7 +79,7 @@ public class WidgetTest {
 		View tab = activity.findViewById(R.id.ivPreferences);
 		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		((View) find(activity.getWindow().getDecorView(), "Widget text").getParent()).performClick();
+		((View) Host.find(activity.getWindow().getDecorView(), "Widget text").getParent()).performClick();
 		fireDueAlarms();
 		assertEquals("", Host.text(widget(id)));
 		assertEquals(R.drawable.blue_057, icon(id, R.id.iv));
@@ -208,18 +208,5 @@ public class WidgetTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static TextView find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return (TextView) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			TextView found = find(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }
