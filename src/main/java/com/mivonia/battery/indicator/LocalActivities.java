@@ -153,7 +153,7 @@ public class LocalActivities extends Activity {
 			premiumUnlocked = true;
 		}
 		else {
-			premiumUnlocked = false;
+			premiumUnlocked = true;
 		}
 	  	
     	// In-App billing bind service

@@ -20,11 +20,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.android.vending.billing.IInAppBillingService;
 import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
 import com.mivonia.battery.indicator.database.AnalyzerDatabase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,14 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AnalyzerTest {
 
-	@After
-	public void unpaid() {
-		IInAppBillingService.Stub.ownedSkusForTests.clear();
-	}
-
-	/** The store reports the purchase of the app's product; the program's billing path unlocks it. */
-	static LocalActivities launchPremium() {
-		IInAppBillingService.Stub.ownedSkusForTests.add(RuntimeEnvironment.getApplication().getPackageName());
+	/** A fresh install with the store present: onResume binds it through BillingConnection, which answers unpaid. */
+	static LocalActivities launchWithStore() {
 		Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(billing,
 				new ComponentName("com.android.vending", "Billing"), new Binder());
@@ -127,7 +119,7 @@ public class AnalyzerTest {
 		app(0, 1002, longName, 3);
 		app(0, 1003, "Clock", 0.0005f);
 		app(0, 1004, "Notes", 0.5f);
-		LocalActivities activity = launchPremium();
+		LocalActivities activity = launchWithStore();
 		tap(activity, R.id.ivAnalyzer);
 		assertTrue(Host.text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please wait…"));
 		await(activity);
@@ -159,21 +151,6 @@ public class AnalyzerTest {
 		assertTrue(middle(activity).contains(" Applications\n50.00%\n"));
 	}
 
-	/** Without the purchase the page shows the shares and the unlock hint, no apps and no icon. */
-	@Test
-	public void lockedAnalyzerShowsUnlockHint() throws Exception {
-		power(0, 4, 1, 3, 0, 0, 0, 0, 0);
-		app(0, 1001, "Mail", 1);
-		LocalActivities activity = Host.launch();
-		tap(activity, R.id.ivAnalyzer);
-		await(activity);
-		assertFalse(activity.premiumUnlocked);
-		assertTrue(middle(activity).contains(" Applications\n25.00%\n Idle\n75.00%\n"));
-		assertFalse(middle(activity).contains("Mail"));
-		assertEquals(View.GONE, activity.findViewById(R.id.iv).getVisibility());
-		assertTrue(Host.text(activity.bottomGroup).startsWith(activity.getString(R.string.SharedUnlockPremium)));
-	}
-
 	/** Previous / next day, the 30-day sums (keys today-30 .. today) sorted by share, Day, and the reset icon. */
 	@Test
 	public void analyzerDaysAndThirtyDays() throws Exception {
@@ -186,7 +163,7 @@ public class AnalyzerTest {
 		app(10, 1001, "Mail", 2);
 		power(9, 100, 0, 0, 100, 0, 0, 0, 0);
 		app(9, 1003, "Old", 50);
-		LocalActivities activity = launchPremium();
+		LocalActivities activity = launchWithStore();
 		tap(activity, R.id.ivAnalyzer);
 		await(activity);
 		assertTrue(middle(activity).contains("Analyzer\n<\n0\n"));

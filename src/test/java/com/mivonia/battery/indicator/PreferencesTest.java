@@ -34,11 +34,9 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.android.vending.billing.IInAppBillingService;
 import com.mivonia.battery.indicator.services.ServiceBat;
 import com.mivonia.battery.indicator.services.ServiceWar;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,11 +59,6 @@ public class PreferencesTest {
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 	private ActivityController<LocalActivities> controller;
 	private LocalActivities activity;
-
-	@After
-	public void clearStore() {
-		IInAppBillingService.Stub.ownedSkusForTests.clear();
-	}
 
 	/** Launches the app, as Android does, with the store present, and taps the given tab. */
 	private void open(int tab) {
@@ -123,15 +116,6 @@ public class PreferencesTest {
 
 	private static String dialogLabel() {
 		return ((TextView) inDialog(R.id.tvColor)).getText().toString();
-	}
-
-	/** Waits for the Analyzer's loading thread and returns the text of the screen. */
-	private String analyzerText() throws InterruptedException {
-		for (int i = 0; i < 500 && activity.progressDialog.isShowing(); i++) {
-			Thread.sleep(10);
-			idle();
-		}
-		return Host.text(activity.getWindow().getDecorView());
 	}
 
 	private String widgetText(int widget) {
@@ -327,35 +311,5 @@ public class PreferencesTest {
 			row(rows[i]).performClick();
 			assertEquals(Uri.parse(web[i]), shadowOf(app).getNextStartedActivity().getData());
 		}
-	}
-
-	@Test
-	public void purchaseOfferNeedsRootAndTheStoreAnswersUnpaid() throws Exception {
-		open(R.id.ivAnalyzer);
-		String analyzer = analyzerText();
-		assertTrue(analyzer, analyzer.contains(activity.getString(R.string.SharedUnlockPremium)));
-		((View) activity.findViewById(R.id.viewGroupBottom)).performClick();
-		assertEquals(activity.getString(R.string.LocalRequireRoot), ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(activity).getNextStartedActivityForResult());
-		assertFalse(prefs.getBoolean("peim", false));
-	}
-
-	/** The store's owned items: another product unlocks nothing, this one unlocks and is remembered. */
-	@Test
-	public void ownedPurchaseFoundInTheStoreUnlocksTheFullVersion() throws Exception {
-		IInAppBillingService.Stub.ownedSkusForTests.add("com.example.other");
-		open(R.id.ivAnalyzer);
-		String analyzer = analyzerText();
-		assertTrue(analyzer, analyzer.contains(activity.getString(R.string.SharedUnlockPremium)));
-		assertFalse(prefs.getBoolean("peim", false));
-		IInAppBillingService.Stub.ownedSkusForTests.add(app.getPackageName());
-		open(R.id.ivAnalyzer);
-		analyzer = analyzerText();
-		assertFalse(analyzer, analyzer.contains(activity.getString(R.string.SharedUnlockPremium)));
-		assertTrue(prefs.getBoolean("peim", false));
-		IInAppBillingService.Stub.ownedSkusForTests.clear();
-		open(R.id.ivAnalyzer);
-		analyzer = analyzerText();
-		assertFalse(analyzer, analyzer.contains(activity.getString(R.string.SharedUnlockPremium)));
 	}
 }

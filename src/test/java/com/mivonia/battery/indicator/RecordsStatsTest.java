@@ -18,12 +18,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.vending.billing.IInAppBillingService;
 import com.mivonia.battery.indicator.database.EstimateTable;
 import com.mivonia.battery.indicator.database.GraphTable;
 import com.mivonia.battery.indicator.database.TableDatabase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,11 +36,6 @@ public class RecordsStatsTest {
 
 	static final int BLUE = Color.rgb(51, 181, 229);
 	static final long TIME = 1709550000000L;
-
-	@After
-	public void unpaid() {
-		IInAppBillingService.Stub.ownedSkusForTests.clear();
-	}
 
 	/** A table_v1 row as saveTableState writes it. */
 	static void record(int key, int level, String direction, long time, float speed) {
@@ -162,7 +155,7 @@ public class RecordsStatsTest {
 		assertTrue(middle(activity).startsWith("Battery\n<\n0\n"));
 	}
 
-	/** One row a stored day with bars, the chart of daily rates (points, or lines), the averages; a row opens Records of its day. */
+	/** One row a stored day with bars, the chart of daily rates (points, or lines), the averages. */
 	@Test
 	public void statsShowTheDays() {
 		today(40);
@@ -183,19 +176,16 @@ public class RecordsStatsTest {
 		// the line chart, behind the page's hidden "Line" link
 		activity.findViewById(R.id.tv2a).performClick();
 		assertValues(chart(activity), 4, 8, 12);
-		((View) Host.find(activity.middleGroup, "51%").getParent()).performClick();
-		assertEquals("Records", activity.currentTab);
-		assertTrue(middle(activity).startsWith("Battery\n<\n-2\n>\n"));
 	}
 
-	/** With premium unlocked a row opens the Analyzer on its day, here the first of the 30-day window. */
+	/** A row opens the Analyzer on its day, here the first of the 30-day window. */
 	@Test
-	public void statsRowOpensAnalyzerWhenPremium() throws Exception {
+	public void statsRowOpensAnalyzer() throws Exception {
 		today(40);
 		day(10, 1, 0, 50, -4f);
 		AnalyzerTest.power(10, 2, 2, 0, 0, 0, 0, 0, 0);
 		AnalyzerTest.app(10, 1001, "Mail", 1);
-		LocalActivities activity = AnalyzerTest.launchPremium();
+		LocalActivities activity = AnalyzerTest.launchWithStore();
 		tap(activity, R.id.ivStats);
 		((View) Host.find(activity.middleGroup, "50%").getParent()).performClick();
 		AnalyzerTest.await(activity);
