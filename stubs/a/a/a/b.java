@@ -38,8 +38,10 @@ public abstract class b {
 				xLabel(canvas, paint, scale(label.getKey(), xr, left, right), top, bottom, label.getValue());
 		paint.setTextAlign(r.ad[0]);
 		float labelX = r.ad[0] == Paint.Align.RIGHT ? left - 4 : r.ad[0] == Paint.Align.CENTER ? left / 2 : 0;
-		for (int n = 0; n < r.L; n++) {
-			double y = yr[0] + (yr[1] - yr[0]) * n / Math.max(r.L - 1, 1);
+		// only as many y labels as fit in the plot's height, each a line and a half of label text apart
+		int yLabels = Math.min(r.L, Math.max(2, (int) ((bottom - top) / (r.k * 1.5f)) + 1));
+		for (int n = 0; n < yLabels; n++) {
+			double y = yr[0] + (yr[1] - yr[0]) * n / Math.max(yLabels - 1, 1);
 			float py = scale(y, yr, bottom, top);
 			if (r.i) {
 				paint.setColor(r.h);
