@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
-import android.content.ComponentName;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Binder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -35,9 +32,7 @@ public class AnalyzerTest {
 
 	/** A fresh install with the store present: onResume binds it through BillingConnection, which answers unpaid. */
 	static LocalActivities launchWithStore() {
-		Intent billing = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(billing,
-				new ComponentName("com.android.vending", "Billing"), new Binder());
+		Host.store();
 		return Host.launch();
 	}
 

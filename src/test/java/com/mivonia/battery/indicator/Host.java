@@ -1,8 +1,12 @@
 package com.mivonia.battery.indicator;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Binder;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +26,13 @@ final class Host {
 		ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 102);
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+	}
+
+	/** The store's billing service is present: bindService hands over a binder. */
+	static void store() {
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+				new ComponentName("com.android.vending", "BillingService"), new Binder());
 	}
 
 	/** Opens the launcher activity: create, start, resume, visible. */

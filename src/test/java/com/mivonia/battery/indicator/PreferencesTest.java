@@ -12,7 +12,6 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -24,7 +23,6 @@ import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.BatteryManager;
-import android.os.Binder;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
@@ -63,9 +61,7 @@ public class PreferencesTest {
 	/** Launches the app, as Android does, with the store present, and taps the given tab. */
 	private void open(int tab) {
 		Host.deviceSettings();
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
-				new ComponentName("com.android.vending", "BillingService"), new Binder());
+		Host.store();
 		controller = Robolectric.buildActivity(LocalActivities.class).setup();
 		activity = controller.get();
 		idle();
