@@ -53,8 +53,8 @@ final class BrightnessAutoListener2 implements View.OnClickListener {
       // Mode 1 is automatic, so no screen_brightness value is written here.
       Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness_mode", 1);
       WindowManager.LayoutParams attrs = this.activities.getWindow().getAttributes();
-      // The window override still pins this window at 0.8 while it is shown.
-      attrs.screenBrightness = 0.8F;
+      // No window override, so automatic brightness takes effect in this window too.
+      attrs.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
       this.activities.getWindow().setAttributes(attrs);
     } catch (Exception e) {
       BatteryStatsUtil.logError("LocalActivities.HomeMenuBottom.ivBrightnessAut", e.toString());

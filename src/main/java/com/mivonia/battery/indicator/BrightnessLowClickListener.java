@@ -70,11 +70,11 @@ final class BrightnessLowClickListener implements View.OnClickListener
 					activity.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE,
 					android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-			// Then we set the screen brightness
+			// Then we set the screen brightness, on the platform's 0..255 scale
 			android.provider.Settings.System.putInt(
 					activity.getContentResolver(),
 					android.provider.Settings.System.SCREEN_BRIGHTNESS,
-					20);
+					20 * 255 / 100);
 			// Window brightness is a 0..1 fraction for this window only, applied at once. Here 20
 			// / 100f gives 0.2.
 			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();

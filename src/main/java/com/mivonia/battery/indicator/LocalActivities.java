@@ -1116,8 +1116,8 @@ public class LocalActivities extends Activity {
 			ImageView ivBrightness101 = (ImageView) bottomView.findViewById(R.id.ivBrightnessAut);
 			ivBrightness101.setColorFilter(context.getResources().getColor(R.color.iconGrey));
 
-			// preselect mode
-			int brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+			// preselect mode; the platform's 0..255 level as a percentage
+			int brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
 			if (Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 				prefsEditor.putInt("Brightness", -1).commit();
 			}

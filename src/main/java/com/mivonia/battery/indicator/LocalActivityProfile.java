@@ -86,9 +86,9 @@ import java.util.Date;
                 if (Brightness != -1)
                 {
                     // Manual mode is set before the level so that the value written next is the
-                    // one in effect.
+                    // one in effect. The stored percentage goes on the platform's 0..255 scale.
                     Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, Brightness);
+                    Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, Brightness * 255 / 100);
                 }
                 else Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
             }

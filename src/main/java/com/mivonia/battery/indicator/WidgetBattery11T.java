@@ -42,7 +42,7 @@ public class WidgetBattery11T extends AppWidgetProvider {
 				R.layout.widget_battery_11_transparent);
 
 		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 104,
-				new Intent(context, LocalActivities.class), Intent.FLAG_ACTIVITY_NEW_TASK);
+				new Intent(context, LocalActivities.class), PendingIntent.FLAG_CANCEL_CURRENT);
 
 		// The whole widget root is the click target, so a tap anywhere on it opens
 		// LocalActivities.

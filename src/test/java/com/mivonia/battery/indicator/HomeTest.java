@@ -119,17 +119,17 @@ public class HomeTest {
 		prefs.edit().putBoolean("EnforceColor", true).commit();
 		activity = Host.launch();
 		assertEquals(app.getColor(R.color.androidGreenDark), barColour(activity));
-		assertEquals(tint(R.color.iconGreen), filter(activity, R.id.ivBrightness080));
+		assertEquals(tint(R.color.iconGreen), filter(activity, R.id.ivBrightness040)); // the device's 102 of 255
 	}
 
-	/** Job 4: each brightness button sets the system mode and level and the window, and lights only itself. */
+	/** Job 4: each brightness button sets the system mode and level (of 255) and the window, and lights only itself. */
 	@Test
 	public void brightnessRowSetsSystemAndWindowBrightness() {
 		LocalActivities activity = Host.launch();
 		int[] buttons = { R.id.ivBrightness000, R.id.ivBrightness020, R.id.ivBrightness040, R.id.ivBrightness060,
 				R.id.ivBrightness080, R.id.ivBrightness100, R.id.ivBrightnessAut };
-		int[] levels = { 0, 20, 40, 60, 80, 100, 100 };
-		float[] window = { 0.1f, 0.2f, 0.4f, 0.6f, 0.8f, 1f, 0.8f };
+		int[] levels = { 0, 51, 102, 153, 204, 255, 255 };
+		float[] window = { 0.1f, 0.2f, 0.4f, 0.6f, 0.8f, 1f, -1f }; // -1: no override
 		for (int i = 0; i < buttons.length; i++) {
 			activity.findViewById(buttons[i]).performClick();
 			assertEquals(i == 6 ? 1 : 0, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE, -1)); // 1: automatic

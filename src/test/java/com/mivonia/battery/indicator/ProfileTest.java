@@ -84,9 +84,9 @@ public class ProfileTest {
 		prefs.edit().putBoolean("1Timer", true).putInt("1HH", 7).putInt("1MM", 5).putInt("ProfileSaveLevel", 15)
 				.putInt("3Brightness", 40).putBoolean("3WiFi", true).commit();
 		int[] rows = { R.id.llDay, R.id.llNight, R.id.llSave };
-		String[] applied = { "0/80 air=0 bt=false wifi=true sync=true rotate=1 ringer=2",
-				"0/20 air=0 bt=false wifi=false sync=false rotate=1 ringer=1",
-				"0/40 air=0 bt=false wifi=true sync=false rotate=1 ringer=2" };
+		String[] applied = { "0/204 air=0 bt=false wifi=true sync=true rotate=1 ringer=2",
+				"0/51 air=0 bt=false wifi=false sync=false rotate=1 ringer=1",
+				"0/102 air=0 bt=false wifi=true sync=false rotate=1 ringer=2" };
 		for (int i = 0; i < rows.length; i++) {
 			LocalActivities activity = Host.launch();
 			activity.findViewById(rows[i]).performClick();
@@ -134,9 +134,12 @@ public class ProfileTest {
 		picker.setHour(22);
 		picker.setMinute(30);
 		assertEquals("22:30", prefs.getInt("2HH", 0) + ":" + prefs.getInt("2MM", 0));
-		dialog.findViewById(R.id.ivBrightness060).performClick();
-		assertEquals(60, prefs.getInt("2Brightness", 0));
-		assertEquals(HomeTest.tint(R.color.iconGreen), filter(dialog, R.id.ivBrightness060));
+		int[] levels = { R.id.ivBrightness000, R.id.ivBrightness020, R.id.ivBrightness040, R.id.ivBrightness060 };
+		for (int i = 0; i < levels.length; i++) {
+			dialog.findViewById(levels[i]).performClick();
+			assertEquals(20 * i, prefs.getInt("2Brightness", -1));
+			assertEquals(HomeTest.tint(R.color.iconGreen), filter(dialog, levels[i]));
+		}
 		assertEquals(HomeTest.tint(R.color.iconGrey), filter(dialog, R.id.ivBrightness080)); // Night's default was 20
 		int[] toggles = { R.id.ivBluetooth, R.id.ivData, R.id.ivWifi, R.id.ivSync, R.id.ivRotate };
 		String[] keys = { "2BlueTooth", "2MobileData", "2WiFi", "2Sync", "2Rotate" };
@@ -203,7 +206,7 @@ public class ProfileTest {
 		at.setTimeInMillis(timer.getTriggerAtMs());
 		assertEquals("6:45", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
 		assertEquals(2, fire(shadowOf(timer.operation).getSavedIntent(), 2, 0));
-		assertTrue(live(), live().startsWith("0/20 "));
+		assertTrue(live(), live().startsWith("0/51 "));
 	}
 
 	/** The timer applies a profile only when its own timer is on and the clock matches it to the minute. */

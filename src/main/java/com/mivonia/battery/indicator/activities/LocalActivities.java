@@ -682,7 +682,7 @@ public class LocalActivities extends Activity {
 					brightnessAuto.setColorFilter(getResources().getColor(R.color.iconGrey));
 					
 		            //fix value
-		 			int x = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+		 			int x = android.provider.Settings.System.getInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS) * 100 / 255; //0..255 as a percentage
 		 				if(android.provider.Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE) == 1) { prefsEditor.putInt("Brightness", -1).commit(); }
 		 				else { if(x == 100) { prefsEditor.putInt("Brightness", 100).commit(); }
 		 				else if(x>=80) { prefsEditor.putInt("Brightness", 80).commit(); }
@@ -720,7 +720,7 @@ public class LocalActivities extends Activity {
 		            brightnessAuto.setColorFilter(getResources().getColor(R.color.iconGrey));} });
 		            brightness020.setOnClickListener(new OnClickListener() { public void onClick(View view) {
 		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 20);
+		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 20 * 255 / 100);
 		            prefsEditor.putInt("Brightness", 20).commit();
 		            brightness020.setColorFilter(getResources().getColor(R.color.iconGreen)); brightness000.setColorFilter(getResources().getColor(R.color.iconGrey));  
 		            brightness040.setColorFilter(getResources().getColor(R.color.iconGrey)); brightness060.setColorFilter(getResources().getColor(R.color.iconGrey));
@@ -728,7 +728,7 @@ public class LocalActivities extends Activity {
 		            brightnessAuto.setColorFilter(getResources().getColor(R.color.iconGrey));} });
 		            brightness040.setOnClickListener(new OnClickListener() { public void onClick(View view) {
 		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 40);
+		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 40 * 255 / 100);
 		            prefsEditor.putInt("Brightness", 40).commit();
 		            brightness040.setColorFilter(getResources().getColor(R.color.iconGreen)); brightness000.setColorFilter(getResources().getColor(R.color.iconGrey));
 		            brightness020.setColorFilter(getResources().getColor(R.color.iconGrey)); brightness060.setColorFilter(getResources().getColor(R.color.iconGrey)); 
@@ -736,7 +736,7 @@ public class LocalActivities extends Activity {
 		            brightnessAuto.setColorFilter(getResources().getColor(R.color.iconGrey));} });
 		            brightness060.setOnClickListener(new OnClickListener() { public void onClick(View view) {
 		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 60);
+		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 60 * 255 / 100);
 		            prefsEditor.putInt("Brightness", 60).commit();
 		            brightness060.setColorFilter(getResources().getColor(R.color.iconGreen)); brightness000.setColorFilter(getResources().getColor(R.color.iconGrey)); 
 		            brightness020.setColorFilter(getResources().getColor(R.color.iconGrey)); brightness040.setColorFilter(getResources().getColor(R.color.iconGrey)); 
@@ -745,7 +745,7 @@ public class LocalActivities extends Activity {
 		            
 		            brightness080.setOnClickListener(new OnClickListener() { public void onClick(View view) {
 		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 80);
+		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 80 * 255 / 100);
 		            prefsEditor.putInt("Brightness", 80).commit();
 		            brightness080.setColorFilter(getResources().getColor(R.color.iconGreen)); brightness000.setColorFilter(getResources().getColor(R.color.iconGrey));
 		            brightness020.setColorFilter(getResources().getColor(R.color.iconGrey)); brightness040.setColorFilter(getResources().getColor(R.color.iconGrey)); 
@@ -754,7 +754,7 @@ public class LocalActivities extends Activity {
 		            
 		            brightness100.setOnClickListener(new OnClickListener() { public void onClick(View view) {
 		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
-		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
+		            Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
 		            prefsEditor.putInt("Brightness", 100).commit();
 		            brightness100.setColorFilter(getResources().getColor(R.color.iconGreen)); brightness000.setColorFilter(getResources().getColor(R.color.iconGrey));
 		            brightness020.setColorFilter(getResources().getColor(R.color.iconGrey)); brightness040.setColorFilter(getResources().getColor(R.color.iconGrey)); 
@@ -1107,13 +1107,13 @@ public class LocalActivities extends Activity {
 						
 			            //highlight on menu
             			if(themeStyle == 1) {
-			 				if(prefs.getInt(profileId + "Brightness", -1) == 0)  {b000.setColorFilter(getResources().getColor(R.color.iconGrey)); }
-			 				else if(prefs.getInt(profileId + "Brightness", -1) == 20)  {b020.setColorFilter(getResources().getColor(R.color.iconGrey)); }
-			 				else if(prefs.getInt(profileId + "Brightness", -1) == 40)  {b040.setColorFilter(getResources().getColor(R.color.iconGrey)); }
-			 				else if(prefs.getInt(profileId + "Brightness", -1) == 60)  {b060.setColorFilter(getResources().getColor(R.color.iconGrey)); }
-			 				else if(prefs.getInt(profileId + "Brightness", -1) == 80)  {b080.setColorFilter(getResources().getColor(R.color.iconGrey)); }
-			 				else if(prefs.getInt(profileId + "Brightness", -1) == 100) {b100.setColorFilter(getResources().getColor(R.color.iconGrey)); }
-			 				else if(prefs.getInt(profileId + "Brightness", -1) == -1)  {bAut.setColorFilter(getResources().getColor(R.color.iconGrey)); }
+			 				if(prefs.getInt(profileId + "Brightness", -1) == 0)  {b000.setColorFilter(getResources().getColor(R.color.iconGreen)); }
+			 				else if(prefs.getInt(profileId + "Brightness", -1) == 20)  {b020.setColorFilter(getResources().getColor(R.color.iconGreen)); }
+			 				else if(prefs.getInt(profileId + "Brightness", -1) == 40)  {b040.setColorFilter(getResources().getColor(R.color.iconGreen)); }
+			 				else if(prefs.getInt(profileId + "Brightness", -1) == 60)  {b060.setColorFilter(getResources().getColor(R.color.iconGreen)); }
+			 				else if(prefs.getInt(profileId + "Brightness", -1) == 80)  {b080.setColorFilter(getResources().getColor(R.color.iconGreen)); }
+			 				else if(prefs.getInt(profileId + "Brightness", -1) == 100) {b100.setColorFilter(getResources().getColor(R.color.iconGreen)); }
+			 				else if(prefs.getInt(profileId + "Brightness", -1) == -1)  {bAut.setColorFilter(getResources().getColor(R.color.iconGreen)); }
 			 			}else{
 			 				if(prefs.getInt(profileId + "Brightness", -1) == 0) {b000.setColorFilter(getResources().getColor(R.color.iconBlue)); }
 			 				else if(prefs.getInt(profileId + "Brightness", -1) == 20) {b020.setColorFilter(getResources().getColor(R.color.iconBlue)); }
@@ -2354,7 +2354,7 @@ public class LocalActivities extends Activity {
 			     	  @Override 
 			     	  public void onStopTrackingTouch(SeekBar seekBar) { 
 			     		  prefsEditor.putInt("Progress1", ( seekBar.getProgress()+6) ); prefsEditor.commit();
-			         	  prefsEditor.putInt("Progress2", ( progressHigh - 1) ); prefsEditor.commit(); //progress2 is -1 than progress1
+			         	  prefsEditor.putInt("Progress2", ( seekBar.getProgress()+6 - 1) ); prefsEditor.commit(); //progress2 is -1 than progress1
 			         
 			         	  progressHigh = prefs.getInt("Progress1", 34);
 			         	  progressLow = prefs.getInt("Progress3", 20);

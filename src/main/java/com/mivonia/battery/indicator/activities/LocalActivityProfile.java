@@ -88,7 +88,7 @@ public class LocalActivityProfile extends Activity {
 					Settings.System.putInt(this.getContentResolver(),
 							Settings.System.SCREEN_BRIGHTNESS_MODE,
 							Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
-					Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, currentBrightness);
+					Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, currentBrightness * 255 / 100);
 				}
 				else
 				{
@@ -209,10 +209,10 @@ public class LocalActivityProfile extends Activity {
 			else
 			{				
 				SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-				// Once either timer flag is set, both stored times are checked. A profile runs
-				// only when the current hour and minute match exactly, for example 08:00 for
-				// profile 1 and 23:00 for profile 2 by default. If both times are equal, profile 2
-				// is applied last.
+				// Once either timer flag is set, the stored time of each profile whose timer is on
+				// is checked. A profile runs only when the current hour and minute match exactly,
+				// for example 08:00 for profile 1 and 23:00 for profile 2 by default. If both
+				// times are equal, profile 2 is applied last.
 				if ((prefs.getBoolean("1Timer", false)==true||prefs.getBoolean("2Timer", false)==true))
 				{
 					int hh1 = prefs.getInt("1HH", 8);
@@ -224,11 +224,11 @@ public class LocalActivityProfile extends Activity {
 			    	// with stored hours of 0 to 23.
 			    	int currentHour = Integer.parseInt(new SimpleDateFormat("HH").format(date));
 					int currentMinute = Integer.parseInt(new SimpleDateFormat("mm").format(date));
-			    	if (currentHour==hh1 && currentMinute==mm1)
+			    	if (prefs.getBoolean("1Timer", false) && currentHour==hh1 && currentMinute==mm1)
 			    	{
 						ActivateProfile(1);
 			    	}	
-			    	if (currentHour==hh2 && currentMinute==mm2)
+			    	if (prefs.getBoolean("2Timer", false) && currentHour==hh2 && currentMinute==mm2)
 			    	{
 						ActivateProfile(2);
 			    	}	

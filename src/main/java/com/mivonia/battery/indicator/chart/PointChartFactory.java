@@ -33,7 +33,6 @@ public final class PointChartFactory {
 	    		
 	    		for ( int k = 0 ; k < seriesLength; k++ ) {
 	    			series.a(xvalues[k], yvalues[k]);
-	    			series.a(xvalues[k], yvalues[k]);
 	    		}
 	    		dataset.a(series);	    			
 	    	}
