@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -26,6 +27,7 @@ import com.mivonia.battery.indicator.database.AnalyzerDatabase;
 import com.mivonia.battery.indicator.database.EstimateTable;
 import com.mivonia.battery.indicator.database.GraphTable;
 import com.mivonia.battery.indicator.database.TableDatabase;
+import com.mivonia.battery.indicator.power.PowerConsumer;
 import com.mivonia.battery.indicator.services.ServiceAna;
 import com.mivonia.battery.indicator.services.ServiceBat;
 import com.mivonia.battery.indicator.services.ServiceEst;
@@ -103,16 +105,22 @@ public class BackgroundTest {
 		assertNull(notification());
 	}
 
-	/** ServiceWar's alarm turns the low warning on, with its sound, until the app is opened. */
+	/** ServiceWar's alarm turns the low warning on, with its sound at half volume or more, until the app is opened. */
 	@Test
 	public void warningAlarm() throws Exception {
 		prefs.edit().putInt("WarnBattLow", 20).putInt("BATTERY_LEVEL", 15).putString("PrefsNotificationRingtone", "content://low")
 				.putBoolean("NotificationBatLowCanceled", true).commit();
+		AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+		audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, 1, 0);
 		AnalyzerStarter.start(app);
 		fire(ServiceWar.class, 5 * 60 * 1000L);
 		assertEquals(app.getString(R.string.LocalWarnBattLowW1) + "|" + app.getString(R.string.LocalWarnBattLowW2) + " content://low",
 				text(notification()));
 		assertEquals(9, notification().vibrate.length);
+		// the user's volume comes back once the sound has played
+		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION) / 2, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(1, audio.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 		Host.launch();
 		assertEquals(noData, title());
 		// still low at the next alarm: the user has seen it
@@ -249,6 +257,27 @@ public class BackgroundTest {
 		prefs.edit().putBoolean("NotificationBar", false).putInt("WarnBattLow", 0).commit();
 		assertEquals(full, warn(100, true));
 		assertEquals("-", warn(99, true));
+	}
+
+	/** The analyzer's power rules (wifi.active, radio.active and wifi.on are 0.1 here): data at its network's cost, apps by power. */
+	@Test
+	public void powerRules() {
+		PowerConsumer.init(app);
+		PowerConsumer mail = PowerConsumer.forUid(10001);
+		mail.mobileRxBytes = 1000;
+		// wifi only: 125000 bytes a second
+		PowerConsumer.updateRadioPower(1000, 0, 10000);
+		assertEquals(1000 * 0.1 / 125000, mail.computePower(), 1e-12);
+		// mobile only: the radio's 10 s of data time
+		PowerConsumer.updateRadioPower(0, 1000, 10000);
+		assertEquals(0.1 * 10, mail.computePower(), 1e-9);
+		PowerConsumer.init(app);
+		for (long wifiTime = 6000; wifiTime <= 18000; wifiTime += 6000) {
+			PowerConsumer.forUid(10000 + (int) wifiTime / 1000).wifiTime = wifiTime; // 0.6, 1.2, 1.8
+		}
+		PowerConsumer.sortApps();
+		assertEquals("18000 12000 6000", PowerConsumer.getApps().get(0).wifiTime + " " + PowerConsumer.getApps().get(1).wifiTime + " "
+				+ PowerConsumer.getApps().get(2).wifiTime);
 	}
 
 	/** The estimate from today's samples (HH,MM,Level,Charging), at this level; the clock time of the end is left out. */

@@ -9,6 +9,8 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
@@ -722,10 +724,19 @@ public final class BatteryNotifier {
                 // adding a new one, and lets the cancel below remove it.
                 nm.notify(10, builder.build()); //show notification
 
-                // restore the notification volume raised for the warning
+                // restore the notification volume raised for the warning once its sound has played,
+                // which the system does after notify returns: 5 s, past the 4.5 s vibration
                 if (lNoTifyType == 1 || lNoTifyType == 2)
-                    if (streamVolume < streamMaxVolume / 2)
-                        audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, streamVolume, 0);
+                    if (streamVolume < streamMaxVolume / 2) {
+                        final AudioManager audio = audioManager;
+                        final int volume = streamVolume;
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume, 0);
+                            }
+                        }, 5000);
+                    }
 
             } else {
                 // Same id as the notify above.

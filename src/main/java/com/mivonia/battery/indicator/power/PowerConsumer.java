@@ -181,14 +181,15 @@ public final class PowerConsumer implements Comparable {
 		mobileBytes = mobile_bytes;
 		elapsedTime = elapsed_time;
 		double wifi_power = powerProfile.getValue("wifi.active");
-		long bitsPerSecond = 200000L;
-		if (elapsed_time != 0)
-			bitsPerSecond = 8L * wifi_bytes * 1000L / elapsed_time;
+		// The mobile rate is the mobile bytes over the radio's data time; without them it is 200 kbit/s.
+		double bitsPerSecond = 200000L;
+		if (elapsed_time != 0 && mobile_bytes != 0)
+			bitsPerSecond = 8.0 * mobile_bytes * 1000L / elapsed_time;
 		double mobile_Wpb = powerProfile.getValue("radio.active") / (bitsPerSecond / 8L);
 		double wifi_Wpb = wifi_power / 125000.0;
 		// With no bytes at all, radioPower is 0, which avoids dividing by zero.
 		if (mobile_bytes + wifi_bytes != 0)
-			radioPower = ((mobile_Wpb * wifi_bytes) + (wifi_Wpb * mobile_bytes)) / (wifi_bytes + mobile_bytes);
+			radioPower = ((mobile_Wpb * mobile_bytes) + (wifi_Wpb * wifi_bytes)) / (wifi_bytes + mobile_bytes);
 		else
 			radioPower = 0;
 	}
@@ -359,8 +360,7 @@ public final class PowerConsumer implements Comparable {
 
 	@Override
 	public final int compareTo(Object another) {
-		// Higher power sorts first. The difference is cast to int, so powers less than 1 apart
-		// compare equal: 5.9 against 5.2 gives 0.
-		return (int) (((PowerConsumer) another).computePower() - computePower());
+		// Higher power sorts first.
+		return Double.compare(((PowerConsumer) another).computePower(), computePower());
 	}
 }
