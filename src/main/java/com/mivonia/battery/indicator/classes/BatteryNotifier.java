@@ -728,12 +728,10 @@ public final class BatteryNotifier {
                 // which the system does after notify returns: 5 s, past the 4.5 s vibration
                 if (lNoTifyType == 1 || lNoTifyType == 2)
                     if (streamVolume < streamMaxVolume / 2) {
-                        final AudioManager audio = audioManager;
-                        final int volume = streamVolume;
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                audio.setStreamVolume(AudioManager.STREAM_NOTIFICATION, volume, 0);
+                                audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, streamVolume, 0);
                             }
                         }, 5000);
                     }
