@@ -301,6 +301,9 @@ public class BackgroundTest {
 		assertEquals("+10.0%/h (4h00m) | 4h00m | +10.0%/h", estimate(60, true, "(9,0,50,0),(9,30,55,1),(10,0,60,1)"));
 		// 15 minutes are too short for a rate
 		assertEquals(noData + " | " + noData + " |  | 69%", estimate(69, false, "(10,0,70,0),(10,15,69,0)"));
+		// no change in 30 minutes gives no rate either, on and off the charger
+		assertEquals(noData + " | " + noData + " |  | 70%", estimate(70, false, "(10,0,70,0),(10,30,70,0)"));
+		assertEquals(noData + " | " + noData + " |  | 70%", estimate(70, true, "(10,0,70,1),(10,30,70,1)"));
 		assertEquals("Battery is fully charged. | Battery is fully charged. |  | ", estimate(100, true, "(10,0,99,1),(11,0,100,1)"));
 	}
 

@@ -191,7 +191,9 @@ public class ProfileTest {
 	/** Job 8 (timer): leaving Home arms the timer's daily alarm, which starts the profile. */
 	@Test
 	public void timerAlarmStartsTheProfile() {
-		prefs.edit().putBoolean("2Timer", true).putInt("2HH", 6).putInt("2MM", 45).commit();
+		// this minute's time has passed (its seconds are 0), so the first alarm is tomorrow's
+		int minute = minuteOfDay();
+		prefs.edit().putBoolean("2Timer", true).putInt("2HH", minute / 60).putInt("2MM", minute % 60).commit();
 		Host.deviceSettings();
 		Robolectric.buildActivity(LocalActivities.class).setup().pause();
 		ScheduledAlarm timer = null;
@@ -204,7 +206,8 @@ public class ProfileTest {
 		assertEquals(AlarmManager.INTERVAL_DAY, timer.getIntervalMs());
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(timer.getTriggerAtMs());
-		assertEquals("6:45", at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
+		assertEquals(minute / 60 + ":" + minute % 60, at.get(Calendar.HOUR_OF_DAY) + ":" + at.get(Calendar.MINUTE));
+		assertTrue(timer.getTriggerAtMs() > System.currentTimeMillis());
 		assertEquals(2, fire(shadowOf(timer.operation).getSavedIntent(), 2, 0));
 		assertTrue(live(), live().startsWith("0/51 "));
 	}

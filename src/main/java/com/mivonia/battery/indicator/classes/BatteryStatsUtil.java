@@ -259,8 +259,10 @@ public final class BatteryStatsUtil {
 			intent = new Intent(context, LocalActivityProfile.class);
 			pendingIntent = PendingIntent.getActivity(context, 1000, intent,
 					0x8000000);
-			// If today's time has already passed, the start lies in the past and the alarm fires
-			// at once, then every 86,400,000 ms (24 h).
+			// If today's time has already passed, the first alarm is tomorrow's, then every
+			// 86,400,000 ms (24 h).
+			if (cal.getTimeInMillis() < System.currentTimeMillis())
+				cal.add(Calendar.DAY_OF_MONTH, 1);
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 					cal.getTimeInMillis(), 86400000L, pendingIntent);
 		} else {
@@ -277,6 +279,8 @@ public final class BatteryStatsUtil {
 			intent = new Intent(context, LocalActivityProfile.class);
 			pendingIntent = PendingIntent.getActivity(context, 1001, intent,
 					0x8000000);
+			if (cal.getTimeInMillis() < System.currentTimeMillis())
+				cal.add(Calendar.DAY_OF_MONTH, 1);
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
 					cal.getTimeInMillis(), 86400000L, pendingIntent);
 		} else {
@@ -522,8 +526,8 @@ public final class BatteryStatsUtil {
 			currentLevel = prefs.getInt("BATTERY_LEVEL", 0);
 			if (currentLevel < fullChargeLevel) {
 				int speedValue = 0;
-				// Less than 15 minutes between the first and last sample used yields the "not
-				// available" texts instead of an estimate.
+				// Less than 15 minutes between the first and last sample used, or no level change
+				// between them, yields the "not available" texts instead of an estimate.
 				int idleWindow = 15;
 				boolean isCharging = prefs.getBoolean("BATTERY_CHARGING", false);
 				int[] keyResult = updateDayKey(context);
@@ -555,8 +559,9 @@ public final class BatteryStatsUtil {
 						if (charging == 0)
 							break;
 					}
+					c.close();
 					int period = hh - mm;
-					if (period > idleWindow) {
+					if (period > idleWindow && firstLevel != lastLevel) {
 						speedValue = firstLevel - lastLevel;
 						// Example: a 10% change over 30 minutes is 60 / 30 * 10 = 20.0 %/h. At 80%
 						// that leaves 20 / 20 = 1.0 h, or 3600 s.
@@ -653,8 +658,9 @@ public final class BatteryStatsUtil {
 						if (charging == 1)
 							break;
 					}
+					c.close();
 					int period = hh - mm;
-					if (period > idleWindow) {
+					if (period > idleWindow && firstLevel != lastLevel) {
 						speedValue = firstLevel - lastLevel;
 						float speedPerHour = 60.0F / period * speedValue;
 						// The sign is dropped so the time left is level / rate. Example: 50% at 10
@@ -713,6 +719,7 @@ public final class BatteryStatsUtil {
 								context.getString(
 										R.string.LocalDataNotAvailable1));
 						editor.putString(estimateBatteryMinUpKey, "");
+						editor.putString(estimateBatteryMinDownKey, "");
 						editor.putString(estimateBatteryMinWaitKey,
 								context.getString(
 										R.string.LocalDataNotAvailable1));
@@ -1063,13 +1070,13 @@ public final class BatteryStatsUtil {
 				if (charging == 1 && prevCharging != charging) {
 					int t1 = oldMM + 0;
 					int t2 = 0 - oldLevel;
-					float tempSpeed = 60.0F / t1 * t2;
+					float tempSpeed = t1 == 0 ? 0.0F : 60.0F / t1 * t2;
 					Log.d("tempSpeed",
 							Float.toString(tempSpeed) + ", "
 									+ Integer.toString(t2) + " / "
 									+ Integer.toString(t1));
 					if (tempSpeed != 0.0F) {
-						if (speed > 0.0F)
+						if (speed < 0.0F)
 							tempSpeed = (tempSpeed + speed) / 2.0F;
 					} else {
 						tempSpeed = speed;
@@ -1093,10 +1100,10 @@ public final class BatteryStatsUtil {
 				Log.d("C2",
 						Integer.toString(oldMM) + " / "
 								+ Integer.toString(oldLevel));
-				float newSpeed = 60.0F / t1 * t2;
+				float newSpeed = t1 == 0 ? 0.0F : 60.0F / t1 * t2;
 				Log.d("S1", Float.toString(speed));
 				Log.d("S2", Float.toString(newSpeed));
-				if (speed > 0.0F)
+				if (speed < 0.0F)
 					newSpeed = (newSpeed + speed) / 2.0F;
 				Log.d("S3", Float.toString(newSpeed));
 				speed = newSpeed;
@@ -1121,6 +1128,7 @@ public final class BatteryStatsUtil {
 			cv.put("Time", Long.valueOf(time));
 			cv.put("Level", Integer.valueOf(maxLevel));
 			dbTable.database.insert("statistic_v3", null, cv);
+			c.close();
 			dbEstimate.helper.close();
 			dbTable.helper.close();
 			// Keeps roughly the last 30 day keys. Example: key 45 deletes keys 15 down to 0 in all

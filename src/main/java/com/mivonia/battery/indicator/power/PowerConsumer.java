@@ -297,9 +297,9 @@ public final class PowerConsumer implements Comparable {
 
 		double radioTotal = 0;
 		for (int i = 0; i < 5; i++) {
-			radioTotal += radioOnTimes[i] / 1000 * powerProfile.getValueAt("radio.on", i);
+			radioTotal += radioOnTimes[i] * powerProfile.getValueAt("radio.on", i) / 1000;
 		}
-		radio = (float) (radioTotal + radioScanTime / 1000 * powerProfile.getValue("radio.scanning"));
+		radio = (float) (radioTotal + radioScanTime * powerProfile.getValue("radio.scanning") / 1000);
 		
 		float total = (app+mobile+screen+wifi+idle+bluetooth+radio);
 

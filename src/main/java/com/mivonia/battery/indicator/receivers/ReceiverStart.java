@@ -27,25 +27,33 @@ public class ReceiverStart extends BroadcastReceiver{
 		// Each step has its own try, so one failure never stops the steps after it.
 		try{
 			AnalyzerDatabase analyze = new AnalyzerDatabase(context);
-			analyze.openWritable();
-			analyze.addKeyColumns();
-			analyze.helper.close();
+			try{
+				analyze.openWritable();
+				analyze.addKeyColumns();
+			}finally{
+				analyze.helper.close();
+			}
 		}catch(Exception e){}
 
 		try{
 			GraphTable graph = new GraphTable(context);
-			graph.openWritable();
-			graph.addColumns();
-			graph.helper.close();
+			try{
+				graph.openWritable();
+				graph.addColumns();
+			}finally{
+				graph.helper.close();
+			}
 		}catch(Exception e){}
 
 
 		try{
 			TableDatabase table = new TableDatabase(context);
-			table.openWritable();
-			table.addColumns();
-			
-			table.helper.close();
+			try{
+				table.openWritable();
+				table.addColumns();
+			}finally{
+				table.helper.close();
+			}
 		}catch(Exception e){}//Errors here are ignored.
 
 
