@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivonia.battery.indicator.classes.ExternalActionHelper;
 
 /**
- * Holds no state and passes the activity context to ExternalActionHelper.actionFour.
+ * Holds no state and passes the activity context to ExternalActionHelper.showMoreApps.
  */
 final class ExternalActionFourListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ final class ExternalActionFourListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ExternalActionHelper.actionFour(activity.context);
+		ExternalActionHelper.showMoreApps(activity.context);
 	}
 }

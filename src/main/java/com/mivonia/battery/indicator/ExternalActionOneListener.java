@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivonia.battery.indicator.classes.ExternalActionHelper;
 
 /**
- * Holds no state and passes the activity context to ExternalActionHelper.actionOne.
+ * Holds no state and passes the activity context to ExternalActionHelper.openFeedback.
  */
 final class ExternalActionOneListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ final class ExternalActionOneListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ExternalActionHelper.actionOne(activity.context);
+		ExternalActionHelper.openFeedback(activity.context);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivonia.battery.indicator.classes.ExternalActionHelper;
 
 /**
- * Holds no state and passes the activity context to ExternalActionHelper.actionThree.
+ * Holds no state and passes the activity context to ExternalActionHelper.shareApp.
  */
 final class ExternalActionThreeListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ final class ExternalActionThreeListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ExternalActionHelper.actionThree(activity.context);
+		ExternalActionHelper.shareApp(activity.context);
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.mivonia.battery.indicator.classes.ExternalActionHelper;
 
 /**
- * Holds no state and passes the activity context to ExternalActionHelper.actionTwo.
+ * Holds no state and passes the activity context to ExternalActionHelper.rateApp.
  */
 final class ExternalActionTwoListener implements View.OnClickListener
 {
@@ -19,6 +19,6 @@ final class ExternalActionTwoListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ExternalActionHelper.actionTwo(activity.context);
+		ExternalActionHelper.rateApp(activity.context);
 	}
 }

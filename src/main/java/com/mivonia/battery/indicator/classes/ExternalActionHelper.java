@@ -15,17 +15,17 @@ import com.mivonia.battery.indicator.R;
 public final class ExternalActionHelper {
 
 	// feedback page
-	public static void actionOne(Context context) {
+	public static void openFeedback(Context context) {
 		context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://feedback.example/")));
 	}
 
 	// store page of this package, to rate it
-	public static void actionTwo(Context context) {
+	public static void rateApp(Context context) {
 		view(context, "market://details?id=" + context.getPackageName(), "http://play.google.com/store/apps/details?id=" + context.getPackageName());
 	}
 
 	// share the store link as text
-	public static void actionThree(Context context) {
+	public static void shareApp(Context context) {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.SharedShareIt1));
@@ -34,7 +34,7 @@ public final class ExternalActionHelper {
 	}
 
 	// the publisher's apps in the store
-	public static void actionFour(Context context) {
+	public static void showMoreApps(Context context) {
 		view(context, "market://search?q=pub:Example Publisher", "http://play.google.com/store/search?query=pub%3AExample%20Publisher");
 	}
 
