@@ -27,7 +27,7 @@ import com.mivonia.battery.indicator.database.AnalyzerDatabase;
 import com.mivonia.battery.indicator.database.EstimateTable;
 import com.mivonia.battery.indicator.database.GraphTable;
 import com.mivonia.battery.indicator.database.TableDatabase;
-import com.mivonia.battery.indicator.power.PeriodSettings;
+import com.mivonia.battery.indicator.power.PeriodStats;
 import com.mivonia.battery.indicator.power.PowerConsumer;
 import com.mivonia.battery.indicator.services.ServiceAna;
 import com.mivonia.battery.indicator.services.ServiceBat;
@@ -358,7 +358,7 @@ public final class BatteryStatsUtil {
 				Date now = new Date();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
 				editor.putString("anaStatTime", sdf.format(now));
-				PeriodSettings ps = new PeriodSettings(context);
+				PeriodStats ps = new PeriodStats(context);
 				int newPeriod = (int) (ps.periodMillis / 1000L);
 				// The default is the new value, so the very first run never counts as a period
 				// change.

@@ -21,7 +21,7 @@ import java.util.Map;
  * gives 0 or nothing and the rest still runs; without statistics PowerConsumer holds no apps and
  * zero times, and periodMillis is the time since boot.
  */
-public final class PeriodSettings {
+public final class PeriodStats {
 	// BatteryStats reports GPS use as a sensor with this handle; PowerConsumer prices it as gps.on.
 	private static final int GPS_HANDLE = -10000;
 
@@ -33,7 +33,7 @@ public final class PeriodSettings {
 	private Object stats = null;
 	private int which = 0;
 
-	public PeriodSettings(Context ctx) {
+	public PeriodStats(Context ctx) {
 		PowerConsumer.init(ctx);
 		stats = loadStats(ctx);
 		which = statsType(ctx);
