@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public final class PeriodStats {
 	// BatteryStats reports GPS use as a sensor with this handle; PowerConsumer prices it as gps.on.
-	private static final int GPS_HANDLE = -10000;
+	static final int GPS_HANDLE = -10000;
 
 	/**
 	 * Length of the period the statistics cover, in ms.

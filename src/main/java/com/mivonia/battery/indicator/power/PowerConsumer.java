@@ -9,6 +9,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Process;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,10 +77,10 @@ public final class PowerConsumer implements Comparable {
         // uid 1010 counts toward the wifi total and uid 2000 toward the bluetooth total in
         // computeTotals. All other uids feed the app total, getApps and sortApps.
         switch (appPower.uid){
-            case 1010:
+            case Process.WIFI_UID:
                 wifiApps.add(appPower);
                 break;
-            case 2000:
+            case Process.SHELL_UID:
                 shellApps.add(appPower);
                 break;
             default:
@@ -150,7 +151,7 @@ public final class PowerConsumer implements Comparable {
 		
 		// uid 0 takes its label and icon from the Settings app resources. A failure is only
 		// logged, and the earlier values stay.
-		if (appPower.uid == 0){
+		if (appPower.uid == Process.ROOT_UID){
 			try {
 				Context appCtx = appContext.createPackageContext("com.android.settings", Context.CONTEXT_INCLUDE_CODE|Context.CONTEXT_IGNORE_SECURITY);
 				Resources appResources = appCtx.getResources();
@@ -337,10 +338,10 @@ public final class PowerConsumer implements Comparable {
 
 		double sensors = 0;
 		for (Map.Entry<Integer, Long> entry : sensorTimes.entrySet()) {
-			int type = (int) entry.getKey();
+			int type = entry.getKey();
 			double powerBySensorType;
 			switch (type) {
-				case -10000: // GPS, which has no hardware sensor entry
+				case PeriodStats.GPS_HANDLE: // GPS, which has no hardware sensor entry
 					powerBySensorType = powerProfile.getValue("gps.on");
 					break;
 				default:
