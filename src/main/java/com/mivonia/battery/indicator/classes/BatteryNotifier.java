@@ -43,16 +43,16 @@ public final class BatteryNotifier {
         // restore step after notify relies on this original value.
         int streamVolume, streamMaxVolume;
         String longTextString = "";
-        // lNoTifyType stays 0 unless a warning switch is on and its stored flag is set and not
+        // notifyType stays 0 unless a warning switch is on and its stored flag is set and not
         // cancelled.
-        long lNoTifyType = 0;
+        long notifyType = 0;
 
         try {
 
             final SharedPreferences globalPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
             // With both warning switches off, the stored low/full flags are never read.
-            // lNoTifyType then stays 0 and no sound, vibration or light is added.
+            // notifyType then stays 0 and no sound, vibration or light is added.
             isPrefWarnBattLow = globalPreferences.getBoolean("WarnBattLowOn", false);
             isPrefWarnBattFull = globalPreferences.getBoolean("PrefWarnBattFull", false);
 
@@ -70,10 +70,10 @@ public final class BatteryNotifier {
                 boolIsBatteryFull = globalPreferences.getBoolean("NotificationBatFul", false); //battery full notification is ON
                 boolean NotificationBatFullCanceled = globalPreferences.getBoolean("NotificationBatFulCanceled", false); //battery full notification is canceled
 
-                if (boolIsBatteryLow && !NotificationBatLowCanceled) lNoTifyType = 1; //0 normal, 1 battery low, 2 bat full
+                if (boolIsBatteryLow && !NotificationBatLowCanceled) notifyType = 1; //0 normal, 1 battery low, 2 bat full
                 // Runs after the low check, so when both flags are set and neither is cancelled
                 // the full warning wins.
-                if (boolIsBatteryFull && !NotificationBatFullCanceled) lNoTifyType = 2;
+                if (boolIsBatteryFull && !NotificationBatFullCanceled) notifyType = 2;
             }
 
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -90,7 +90,7 @@ public final class BatteryNotifier {
             }
 
             // When this is false nothing is built, and notification 10 is cancelled instead.
-            if (globalPreferences.getBoolean("NotificationBar", true) || lNoTifyType != 0) { //notification bar is allowed or a warning is pending
+            if (globalPreferences.getBoolean("NotificationBar", true) || notifyType != 0) { //notification bar is allowed or a warning is pending
 
                 final boolean isCharging = globalPreferences.getBoolean("BATTERY_CHARGING", false);
                 // -1 when no level has been stored. No icon table matches -1, so the generic icon
@@ -107,7 +107,7 @@ public final class BatteryNotifier {
                 // the default is green and EnforceColor switches to blue. From API 11 on the
                 // default is blue and EnforceColor switches to green.
                 int colorType = 1;
-                if (android.os.Build.VERSION.SDK_INT < 11) {
+                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     colorType = 1;
                     if (globalPreferences.getBoolean("EnforceColor", false)) colorType = 2;
                 } else {
@@ -129,7 +129,7 @@ public final class BatteryNotifier {
                 int notifyImage = R.drawable.icon;
                 // From API 19 the white icon is used for every level, so charging state,
                 // thresholds and colorType are ignored there.
-                if (android.os.Build.VERSION.SDK_INT >= 19) { //kitkat and up with white icons
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { //kitkat and up with white icons
 
                     // Covers 0 to 100 only; out-of-range values keep the fallback icon.
                     if (currentBatteryLevel == 100) notifyImage = R.drawable.icon_white_100;
@@ -598,7 +598,7 @@ public final class BatteryNotifier {
 
                 // Normal status: the title is the stored estimate and the text is temperature plus
                 // voltage. No sound, vibration or light is set on this path.
-                if (lNoTifyType == 0) {
+                if (notifyType == 0) {
 
                     String temperature = "";
                     String batteryHealthAndVoltage = "";
@@ -626,13 +626,13 @@ public final class BatteryNotifier {
                                     // "315" gives 31 + 5/10 = 31.5, and 31.5 * 9 / 5 + 32 =
                                     // 88.7°F. Non-digit characters make parseFloat throw, which
                                     // lands in the catch below.
-                                    float fahrentheid = (Float.parseFloat(globalPreferences.getString("EXTRA_TEMPERATURE", "0").substring(0, 2)) + Float.parseFloat(globalPreferences.getString("EXTRA_TEMPERATURE", "0").substring(2, 3)) / 10) * 9 / 5 + 32;
+                                    float fahrenheit = (Float.parseFloat(globalPreferences.getString("EXTRA_TEMPERATURE", "0").substring(0, 2)) + Float.parseFloat(globalPreferences.getString("EXTRA_TEMPERATURE", "0").substring(2, 3)) / 10) * 9 / 5 + 32;
                                     // Float arithmetic can leave extra digits in Float.toString,
                                     // so the value goes through roundOneDecimal before it is
                                     // printed.
-                                    fahrentheid = BatteryStatsUtil.roundOneDecimal(fahrentheid);
+                                    fahrenheit = BatteryStatsUtil.roundOneDecimal(fahrenheit);
 
-                                    temperature = context.getResources().getString(R.string.LocalTemperature) + " " + Float.toString(fahrentheid) + "\u00B0" + "F" + ", ";
+                                    temperature = context.getResources().getString(R.string.LocalTemperature) + " " + Float.toString(fahrenheit) + "\u00B0" + "F" + ", ";
                                 } else
                                     temperature = temperatureNotAvailable;
                             }
@@ -671,7 +671,7 @@ public final class BatteryNotifier {
                 }
 
                 //battery low notification is allowed and is not canceled yet
-                else if (lNoTifyType == 1) {
+                else if (notifyType == 1) {
 
                     // Raises to the integer half of the maximum, so a maximum of 7 gives 3. It
                     // only raises, never lowers. Flag 0 changes the level without showing the
@@ -699,7 +699,7 @@ public final class BatteryNotifier {
                 }
 
                 //battery full notification is allowed and is not canceled yet
-                else if (lNoTifyType == 2) {
+                else if (notifyType == 2) {
 
                     // Same volume raise as the low warning; the original level is restored after
                     // notify.
@@ -726,7 +726,7 @@ public final class BatteryNotifier {
 
                 // restore the notification volume raised for the warning once its sound has played,
                 // which the system does after notify returns: 5 s, past the 4.5 s vibration
-                if (lNoTifyType == 1 || lNoTifyType == 2)
+                if (notifyType == 1 || notifyType == 2)
                     if (streamVolume < streamMaxVolume / 2) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
