@@ -68,10 +68,10 @@ public class ServiceBat extends Service {
     	super.onStartCommand(intent, flags, startId);
        
         Date date = new Date();
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH");
-		SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("mm");
-		int hour = Integer.parseInt(simpleDateFormat.format(date));
-		int minute = Integer.parseInt(simpleDateFormat2.format(date));	
+		SimpleDateFormat hourFormat = new SimpleDateFormat("HH");
+		SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
+		int hour = Integer.parseInt(hourFormat.format(date));
+		int minute = Integer.parseInt(minuteFormat.format(date));	
     	
     	// lastTimeMillis is stored only when the local HH and mm equal AnalyzerStarter's hour and
     	// minute; 14:05 matches hour 14, minute 5.
