@@ -144,7 +144,7 @@ public final class BatteryStatsUtil {
 	 * cannot tell whether anything changed.
 	 */
 	public static void setMobileDataEnabled(Context context, boolean enable) {
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			try {
 				ConnectivityManager cm = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -240,7 +240,7 @@ public final class BatteryStatsUtil {
 	/**
 	 * Two independent daily alarms open LocalActivityProfile at user-set times, 08:00 and 23:00 by
 	 * default. Cancel only matches a PendingIntent with the same request code (1000 or 1001) and
-	 * intent. 0x8000000 is PendingIntent.FLAG_UPDATE_CURRENT.
+	 * intent.
 	 */
 	public static void scheduleDailyTimers(Context context) {
 		SharedPreferences prefs = PreferenceManager
@@ -251,24 +251,24 @@ public final class BatteryStatsUtil {
 		PendingIntent pendingIntent = null;
 		if (prefs.getBoolean("1Timer", false)) {
 			Calendar cal = Calendar.getInstance();
-			// Field 11 is Calendar.HOUR_OF_DAY, and the next line sets it again.
-			cal.set(11, 0);
+			// The next line sets Calendar.HOUR_OF_DAY again.
+			cal.set(Calendar.HOUR_OF_DAY, 0);
 			cal.set(Calendar.HOUR_OF_DAY, prefs.getInt("1HH", 8));
 			cal.set(Calendar.MINUTE, prefs.getInt("1MM", 0));
 			cal.set(Calendar.SECOND, 0);
 			intent = new Intent(context, LocalActivityProfile.class);
 			pendingIntent = PendingIntent.getActivity(context, 1000, intent,
-					0x8000000);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 			// If today's time has already passed, the first alarm is tomorrow's, then every
 			// 86,400,000 ms (24 h).
 			if (cal.getTimeInMillis() < System.currentTimeMillis())
 				cal.add(Calendar.DAY_OF_MONTH, 1);
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-					cal.getTimeInMillis(), 86400000L, pendingIntent);
+					cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		} else {
 			intent = new Intent(context, LocalActivityProfile.class);
 			pendingIntent = PendingIntent.getActivity(context, 1000, intent,
-					0x8000000);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 			alarmManager.cancel(pendingIntent);
 		}
 		if (prefs.getBoolean("2Timer", false)) {
@@ -278,15 +278,15 @@ public final class BatteryStatsUtil {
 			cal.set(Calendar.SECOND, 0);
 			intent = new Intent(context, LocalActivityProfile.class);
 			pendingIntent = PendingIntent.getActivity(context, 1001, intent,
-					0x8000000);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 			if (cal.getTimeInMillis() < System.currentTimeMillis())
 				cal.add(Calendar.DAY_OF_MONTH, 1);
 			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
-					cal.getTimeInMillis(), 86400000L, pendingIntent);
+					cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		} else {
 			intent = new Intent(context, LocalActivityProfile.class);
 			pendingIntent = PendingIntent.getActivity(context, 1001, intent,
-					0x8000000);
+					PendingIntent.FLAG_UPDATE_CURRENT);
 			alarmManager.cancel(pendingIntent);
 		}
 	}
@@ -769,8 +769,8 @@ public final class BatteryStatsUtil {
 			int HH = Integer.parseInt(new SimpleDateFormat("HH").format(now));
 			int MM = Integer.parseInt(new SimpleDateFormat("mm").format(now));
 			int SS = Integer.parseInt(new SimpleDateFormat("ss").format(now));
-			// Field 7 is Calendar.DAY_OF_WEEK, 1 for Sunday through 7 for Saturday.
-			int DayOfWeek = Calendar.getInstance().get(7);
+			// Calendar.DAY_OF_WEEK is 1 for Sunday through 7 for Saturday.
+			int DayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 			// A date change here writes the previous day's statistics first, so this row is stored
 			// under the new key.
 			int[] keyResult = updateDayKey(context);
@@ -818,7 +818,7 @@ public final class BatteryStatsUtil {
 			int HH = Integer.parseInt(new SimpleDateFormat("HH").format(now));
 			int MM = Integer.parseInt(new SimpleDateFormat("mm").format(now));
 			int SS = Integer.parseInt(new SimpleDateFormat("ss").format(now));
-			int DayOfWeek = Calendar.getInstance().get(7);
+			int DayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 			int[] keyResult = updateDayKey(context);
 			int dayKey = keyResult[0];
 			int batteryLevel = prefs.getInt("BATTERY_LEVEL", 0);
