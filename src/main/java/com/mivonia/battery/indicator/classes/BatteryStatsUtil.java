@@ -390,7 +390,7 @@ public final class BatteryStatsUtil {
 					// snapshot is added to the day's app_v1 total. Example: snapshot 5.0, current
 					// 7.5 and a stored day total of 12.0 give a new app_v1 row of 14.5.
 					for (int i = 0; i < PowerConsumer.count(); i++) {
-						PowerConsumer pc = (PowerConsumer) PowerConsumer
+						PowerConsumer pc = PowerConsumer
 								.getApps().get(i);
 						String appName = pc.label;
 						String uidStr = Integer.toString(pc.uid);
@@ -579,7 +579,6 @@ public final class BatteryStatsUtil {
 						float diff = (timeToFullMillis - now) / 1000.0F / 60.0F;
 						if (diff < 0.0F)
 							diff = -diff;
-						long timeToFullMillis_ = (long) timeToFullMillis;
 						// The minutes are split into hours and zero-padded minutes: 95 gives "1"
 						// and "35", 65 gives "1" and "05".
 						int longTimeH = (int) diff / 60;
@@ -590,9 +589,9 @@ public final class BatteryStatsUtil {
 							baseText = "0" + baseText;
 						// The end time is formatted as a clock time in the default time zone.
 						String longTimeHH = new SimpleDateFormat("HH")
-								.format(Long.valueOf(timeToFullMillis_));
+								.format(Long.valueOf(timeToFullMillis));
 						String longTimeMM = new SimpleDateFormat("mm")
-								.format(Long.valueOf(timeToFullMillis_));
+								.format(Long.valueOf(timeToFullMillis));
 						String unit1 = context.getString(R.string.LocalMinute);
 						String unit2 = context.getString(R.string.LocalHour);
 						String unit3 = "/" + context.getString(R.string.LocalHour);
@@ -679,7 +678,6 @@ public final class BatteryStatsUtil {
 						float diff = (timeToZeroMillis - now) / 1000.0F / 60.0F;
 						if (diff < 0.0F)
 							diff = -diff;
-						long timeToZeroMillis_ = (long) timeToZeroMillis;
 						int longTimeH = (int) diff / 60;
 						String longTimeHStr = Integer.toString(longTimeH);
 						String baseText = Integer.toString((int) diff
@@ -687,9 +685,9 @@ public final class BatteryStatsUtil {
 						if (baseText.length() == 1)
 							baseText = "0" + baseText;
 						String longTimeHH = new SimpleDateFormat("HH")
-								.format(Long.valueOf(timeToZeroMillis_));
+								.format(Long.valueOf(timeToZeroMillis));
 						String longTimeMM = new SimpleDateFormat("mm")
-								.format(Long.valueOf(timeToZeroMillis_));
+								.format(Long.valueOf(timeToZeroMillis));
 						String unit1 = context.getString(R.string.LocalMinute);
 						String unit2 = context.getString(R.string.LocalHour);
 						String unit3 = "/" + context.getString(R.string.LocalHour);
@@ -913,7 +911,7 @@ public final class BatteryStatsUtil {
 					.getDefaultSharedPreferences(context)
 					.edit()
 					.putLong("TimeDisconnectChargerPLong",
-							Long.valueOf(System.currentTimeMillis()))
+							System.currentTimeMillis())
 					.commit();
 		} catch (Exception e) {
 			Log.e("LocalClassBasic.SaveTimeDisconnectCharger",
@@ -927,7 +925,7 @@ public final class BatteryStatsUtil {
 					.getDefaultSharedPreferences(context)
 					.edit()
 					.putLong("TimeDisconnectChargerFLong",
-							Long.valueOf(System.currentTimeMillis()))
+							System.currentTimeMillis())
 					.commit();
 		} catch (Exception e) {
 			Log.e("LocalClassBasic.SaveTimeDisconnectChargerFull",
@@ -1116,7 +1114,6 @@ public final class BatteryStatsUtil {
 			// Level records the current level at rollover, not a value taken from the previous
 			// day's rows.
 			int maxLevel = prefs.getInt("BATTERY_LEVEL", 0);
-			long time = Time;
 			ContentValues cv = new ContentValues();
 			cv.put("YY", Integer.valueOf(YY));
 			cv.put("MH", Integer.valueOf(MH));
@@ -1125,7 +1122,7 @@ public final class BatteryStatsUtil {
 			cv.put("DayOfWeek", Integer.valueOf(DayOfWeek));
 			cv.put("MaxHours", Integer.valueOf(maxHours));
 			cv.put("Key", Integer.valueOf(dayKey));
-			cv.put("Time", Long.valueOf(time));
+			cv.put("Time", Long.valueOf(Time));
 			cv.put("Level", Integer.valueOf(maxLevel));
 			dbTable.database.insert("statistic_v3", null, cv);
 			c.close();
