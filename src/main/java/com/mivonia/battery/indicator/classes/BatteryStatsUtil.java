@@ -528,7 +528,7 @@ public final class BatteryStatsUtil {
 				int speedValue = 0;
 				// Less than 15 minutes between the first and last sample used, or no level change
 				// between them, yields the "not available" texts instead of an estimate.
-				int idleWindow = 15;
+				int minPeriod = 15;
 				boolean isCharging = prefs.getBoolean("BATTERY_CHARGING", false);
 				int[] keyResult = updateDayKey(context);
 				int dayKey = keyResult[0];
@@ -537,8 +537,8 @@ public final class BatteryStatsUtil {
 				if (isCharging) {
 					Cursor c = db.queryEstimates("Level,HH,MM,Charging",
 							"Key='" + dayKey + "'");
-					int hh = 0;
-					int mm = 0;
+					int firstMinutes = 0;
+					int lastMinutes = 0;
 					int lastMM = 0;
 					int lastHH = 0;
 					int firstLevel = 0;
@@ -551,23 +551,23 @@ public final class BatteryStatsUtil {
 						lastMM = c.getInt(2);
 						int charging = c.getInt(3);
 						// Times are minutes since midnight, e.g. 14:30 gives 870.
-						mm = lastHH * 60 + lastMM;
-						if (hh == 0) {
-							hh = lastHH * 60 + lastMM;
+						lastMinutes = lastHH * 60 + lastMM;
+						if (firstMinutes == 0) {
+							firstMinutes = lastHH * 60 + lastMM;
 							firstLevel = lastLevel;
 						}
 						if (charging == 0)
 							break;
 					}
 					c.close();
-					int period = hh - mm;
-					if (period > idleWindow && firstLevel != lastLevel) {
+					int period = firstMinutes - lastMinutes;
+					if (period > minPeriod && firstLevel != lastLevel) {
 						speedValue = firstLevel - lastLevel;
 						// Example: a 10% change over 30 minutes is 60 / 30 * 10 = 20.0 %/h. At 80%
 						// that leaves 20 / 20 = 1.0 h, or 3600 s.
 						float speedPerHour = 60.0F / period * speedValue;
-						float hoursToFull = fullChargeLevel - currentLevel;
-						float timeToFullH = hoursToFull / speedPerHour;
+						float percentToFull = fullChargeLevel - currentLevel;
+						float timeToFullH = percentToFull / speedPerHour;
 						float timeToFullM = timeToFullH * 60.0F;
 						float timeToFullS = timeToFullM * 60.0F;
 						String speedStr = Float
@@ -583,23 +583,23 @@ public final class BatteryStatsUtil {
 						// and "35", 65 gives "1" and "05".
 						int longTimeH = (int) diff / 60;
 						String longTimeHStr = Integer.toString(longTimeH);
-						String baseText = Integer.toString((int) diff
+						String minutesText = Integer.toString((int) diff
 								- longTimeH * 60);
-						if (baseText.length() == 1)
-							baseText = "0" + baseText;
+						if (minutesText.length() == 1)
+							minutesText = "0" + minutesText;
 						// The end time is formatted as a clock time in the default time zone.
 						String longTimeHH = new SimpleDateFormat("HH")
 								.format(Long.valueOf(timeToFullMillis));
 						String longTimeMM = new SimpleDateFormat("mm")
 								.format(Long.valueOf(timeToFullMillis));
-						String unit1 = context.getString(R.string.LocalMinute);
-						String unit2 = context.getString(R.string.LocalHour);
-						String unit3 = "/" + context.getString(R.string.LocalHour);
-						String rateStr = "+" + speedStr + unit3;
-						String shortTimeStr = longTimeHStr + unit2 + baseText
-								+ unit1;
-						String longTimeStr = "+" + speedStr + unit3 + " ("
-								+ longTimeHStr + unit2 + baseText + unit1 + ")";
+						String minuteUnit = context.getString(R.string.LocalMinute);
+						String hourUnit = context.getString(R.string.LocalHour);
+						String perHourUnit = "/" + context.getString(R.string.LocalHour);
+						String rateStr = "+" + speedStr + perHourUnit;
+						String shortTimeStr = longTimeHStr + hourUnit + minutesText
+								+ minuteUnit;
+						String longTimeStr = "+" + speedStr + perHourUnit + " ("
+								+ longTimeHStr + hourUnit + minutesText + minuteUnit + ")";
 						editor.putString(estimateBatteryLongKey,
 								longTimeStr);
 						editor.putString(estimateBatteryMinUpKey,
@@ -638,8 +638,8 @@ public final class BatteryStatsUtil {
 				} else {
 					Cursor c = db.queryEstimates("Level,HH,MM,Charging",
 							"Key='" + dayKey + "'");
-					int hh = 0;
-					int mm = 0;
+					int firstMinutes = 0;
+					int lastMinutes = 0;
 					int lastMM = 0;
 					int lastHH = 0;
 					int firstLevel = 0;
@@ -649,17 +649,17 @@ public final class BatteryStatsUtil {
 						lastHH = c.getInt(1);
 						lastMM = c.getInt(2);
 						int charging = c.getInt(3);
-						mm = lastHH * 60 + lastMM;
-						if (hh == 0) {
-							hh = lastHH * 60 + lastMM;
+						lastMinutes = lastHH * 60 + lastMM;
+						if (firstMinutes == 0) {
+							firstMinutes = lastHH * 60 + lastMM;
 							firstLevel = lastLevel;
 						}
 						if (charging == 1)
 							break;
 					}
 					c.close();
-					int period = hh - mm;
-					if (period > idleWindow && firstLevel != lastLevel) {
+					int period = firstMinutes - lastMinutes;
+					if (period > minPeriod && firstLevel != lastLevel) {
 						speedValue = firstLevel - lastLevel;
 						float speedPerHour = 60.0F / period * speedValue;
 						// The sign is dropped so the time left is level / rate. Example: 50% at 10
@@ -667,8 +667,8 @@ public final class BatteryStatsUtil {
 						if (speedPerHour < 0.0F)
 							speedPerHour = -speedPerHour;
 						float hoursLeft = (float) currentLevel / speedPerHour;
-						float minutesLeft_ = hoursLeft * 60.0F;
-						float secondsLeft = minutesLeft_ * 60.0F;
+						float minutesLeft = hoursLeft * 60.0F;
+						float secondsLeft = minutesLeft * 60.0F;
 						String speedStr = Float
 								.toString(roundOneDecimal(speedPerHour));
 						speedStr = speedStr + "%";
@@ -680,22 +680,22 @@ public final class BatteryStatsUtil {
 							diff = -diff;
 						int longTimeH = (int) diff / 60;
 						String longTimeHStr = Integer.toString(longTimeH);
-						String baseText = Integer.toString((int) diff
+						String minutesText = Integer.toString((int) diff
 								- longTimeH * 60);
-						if (baseText.length() == 1)
-							baseText = "0" + baseText;
+						if (minutesText.length() == 1)
+							minutesText = "0" + minutesText;
 						String longTimeHH = new SimpleDateFormat("HH")
 								.format(Long.valueOf(timeToZeroMillis));
 						String longTimeMM = new SimpleDateFormat("mm")
 								.format(Long.valueOf(timeToZeroMillis));
-						String unit1 = context.getString(R.string.LocalMinute);
-						String unit2 = context.getString(R.string.LocalHour);
-						String unit3 = "/" + context.getString(R.string.LocalHour);
-						String rateStr = "-" + speedStr + unit3;
-						String shortTimeStr = longTimeHStr + unit2 + baseText
-								+ unit1;
-						String longTimeStr = "-" + speedStr + unit3 + " ("
-								+ longTimeHStr + unit2 + baseText + unit1 + ")";
+						String minuteUnit = context.getString(R.string.LocalMinute);
+						String hourUnit = context.getString(R.string.LocalHour);
+						String perHourUnit = "/" + context.getString(R.string.LocalHour);
+						String rateStr = "-" + speedStr + perHourUnit;
+						String shortTimeStr = longTimeHStr + hourUnit + minutesText
+								+ minuteUnit;
+						String longTimeStr = "-" + speedStr + perHourUnit + " ("
+								+ longTimeHStr + hourUnit + minutesText + minuteUnit + ")";
 						editor.putString(estimateBatteryLongKey,
 								longTimeStr);
 						editor.putString(estimateBatteryMinDownKey,
