@@ -407,30 +407,30 @@ public final class BatteryStatsUtil {
 							db.database.delete("appbef_v1", uidWhere, null);
 						}
 						cursor.close();
-						ContentValues cv1 = new ContentValues();
-						cv1.put("Power", Float.valueOf(currentPower));
-						cv1.put("Uid", uidStr);
-						cv1.put("Key", Integer.valueOf(dayKey));
-						db.database.insert("appbef_v1", null, cv1);
+						ContentValues snapshotValues = new ContentValues();
+						snapshotValues.put("Power", Float.valueOf(currentPower));
+						snapshotValues.put("Uid", uidStr);
+						snapshotValues.put("Key", Integer.valueOf(dayKey));
+						db.database.insert("appbef_v1", null, snapshotValues);
 						float power = currentPower - lastPower;
 						String keyUidWhere = "Key='" + dayKey + "' and Uid='"
 								+ uidStr + "'";
 						String[] appColumns = { "Power,id" };
-						Cursor cursor2 = db.queryApps(appColumns,
+						Cursor appCursor = db.queryApps(appColumns,
 								keyUidWhere, null);
 						// Every existing row for this day and Uid is added in and then deleted, so
 						// duplicates collapse into the single row inserted below.
-						while (cursor2.moveToNext()) {
-							power = power + cursor2.getFloat(0);
+						while (appCursor.moveToNext()) {
+							power = power + appCursor.getFloat(0);
 							db.database.delete("app_v1", keyUidWhere, null);
 						}
-						cursor2.close();
-						ContentValues cv2 = new ContentValues();
-						cv2.put("Key", Integer.valueOf(dayKey));
-						cv2.put("App", appName);
-						cv2.put("Power", Float.valueOf(power));
-						cv2.put("Uid", uidStr);
-						db.database.insert("app_v1", null, cv2);
+						appCursor.close();
+						ContentValues appValues = new ContentValues();
+						appValues.put("Key", Integer.valueOf(dayKey));
+						appValues.put("App", appName);
+						appValues.put("Power", Float.valueOf(power));
+						appValues.put("Uid", uidStr);
+						db.database.insert("app_v1", null, appValues);
 					}
 					// The index i pairs powerKeys[i] with nowPowers[i] and with cursor column i
 					// below, so these three orders must stay the same.
@@ -487,17 +487,17 @@ public final class BatteryStatsUtil {
 					float bluetoothPower = totalPeriod[5];
 					float radioPower = totalPeriod[6];
 					float wifiPower = totalPeriod[7];
-					ContentValues cv3 = new ContentValues();
-					cv3.put("Key", Integer.valueOf(dayKey));
-					cv3.put("AllPower", Float.valueOf(allPower));
-					cv3.put("AppPower", Float.valueOf(appPower));
-					cv3.put("IdlePower", Float.valueOf(idlePower));
-					cv3.put("PhonePower", Float.valueOf(phonePower));
-					cv3.put("ScreenPower", Float.valueOf(screenPower));
-					cv3.put("BluetoothPower", Float.valueOf(bluetoothPower));
-					cv3.put("RadioPower", Float.valueOf(radioPower));
-					cv3.put("WifiPower", Float.valueOf(wifiPower));
-					db.database.insert("power_v1", null, cv3);
+					ContentValues powerValues = new ContentValues();
+					powerValues.put("Key", Integer.valueOf(dayKey));
+					powerValues.put("AllPower", Float.valueOf(allPower));
+					powerValues.put("AppPower", Float.valueOf(appPower));
+					powerValues.put("IdlePower", Float.valueOf(idlePower));
+					powerValues.put("PhonePower", Float.valueOf(phonePower));
+					powerValues.put("ScreenPower", Float.valueOf(screenPower));
+					powerValues.put("BluetoothPower", Float.valueOf(bluetoothPower));
+					powerValues.put("RadioPower", Float.valueOf(radioPower));
+					powerValues.put("WifiPower", Float.valueOf(wifiPower));
+					db.database.insert("power_v1", null, powerValues);
 					db.helper.close();
 				}
 				// If anything above throws, this commit is skipped, so the "...Last" baselines
