@@ -296,32 +296,32 @@ public final class BatteryStatsUtil {
 	 * code from 202 to 206. RTC does not wake the device, so delivery waits while it sleeps.
 	 */
 	public static void scheduleWidgetUpdates(Context context) {
-		Intent i = new Intent(context, WidgetBattery11B.class);
-		PendingIntent pi = PendingIntent
-				.getBroadcast(context, 202, i, 0);
-		AlarmManager am = (AlarmManager) context
+		Intent i11B = new Intent(context, WidgetBattery11B.class);
+		PendingIntent pi11B = PendingIntent
+				.getBroadcast(context, 202, i11B, 0);
+		AlarmManager am11B = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		am.set(AlarmManager.RTC, System.currentTimeMillis(), pi);
-		Intent i2 = new Intent(context, WidgetBattery11W.class);
-		PendingIntent pi2 = PendingIntent.getBroadcast(context, 203, i2, 0);
-		AlarmManager am2 = (AlarmManager) context
+		am11B.set(AlarmManager.RTC, System.currentTimeMillis(), pi11B);
+		Intent i11W = new Intent(context, WidgetBattery11W.class);
+		PendingIntent pi11W = PendingIntent.getBroadcast(context, 203, i11W, 0);
+		AlarmManager am11W = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		am2.set(AlarmManager.RTC, System.currentTimeMillis(), pi2);
-		Intent i3 = new Intent(context, WidgetBattery21B.class);
-		PendingIntent pi3 = PendingIntent.getBroadcast(context, 204, i3, 0);
-		AlarmManager am3 = (AlarmManager) context
+		am11W.set(AlarmManager.RTC, System.currentTimeMillis(), pi11W);
+		Intent i21B = new Intent(context, WidgetBattery21B.class);
+		PendingIntent pi21B = PendingIntent.getBroadcast(context, 204, i21B, 0);
+		AlarmManager am21B = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		am3.set(AlarmManager.RTC, System.currentTimeMillis(), pi3);
-		Intent i5 = new Intent(context, WidgetBattery21W.class);
-		PendingIntent pi5 = PendingIntent.getBroadcast(context, 205, i5, 0);
-		AlarmManager am5 = (AlarmManager) context
+		am21B.set(AlarmManager.RTC, System.currentTimeMillis(), pi21B);
+		Intent i21W = new Intent(context, WidgetBattery21W.class);
+		PendingIntent pi21W = PendingIntent.getBroadcast(context, 205, i21W, 0);
+		AlarmManager am21W = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		am5.set(AlarmManager.RTC, System.currentTimeMillis(), pi5);
-		Intent i4 = new Intent(context, WidgetBattery11T.class);
-		PendingIntent pi4 = PendingIntent.getBroadcast(context, 206, i4, 0);
-		AlarmManager am4 = (AlarmManager) context
+		am21W.set(AlarmManager.RTC, System.currentTimeMillis(), pi21W);
+		Intent i11T = new Intent(context, WidgetBattery11T.class);
+		PendingIntent pi11T = PendingIntent.getBroadcast(context, 206, i11T, 0);
+		AlarmManager am11T = (AlarmManager) context
 				.getSystemService(Context.ALARM_SERVICE);
-		am4.set(AlarmManager.RTC, System.currentTimeMillis(), pi4);
+		am11T.set(AlarmManager.RTC, System.currentTimeMillis(), pi11T);
 	}
 
 	// ==========================================================================
