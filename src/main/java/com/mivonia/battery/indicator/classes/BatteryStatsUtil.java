@@ -973,7 +973,7 @@ public final class BatteryStatsUtil {
 	 */
 	private static int[] updateDayKey(Context context) {
 		int key = 0;
-		int dayCounter = 0;
+		int dayChanged = 0;
 		try {
 			Editor editor = PreferenceManager.getDefaultSharedPreferences(
 					context).edit();
@@ -992,7 +992,7 @@ public final class BatteryStatsUtil {
 			// the same day do not trigger it again.
 			if (!timeKey.equals(myKeyDate)) {
 				key++;
-				dayCounter = 1;
+				dayChanged = 1;
 				editor.putString(dayDateKey, timeKey);
 				editor.putInt(dayCounterKey, key);
 				editor.commit();
@@ -1003,7 +1003,7 @@ public final class BatteryStatsUtil {
 		} catch (Exception e) {
 			Log.e("LocalClassBasic.GetKey", e.toString());
 		}
-		return new int[] { key, dayCounter };
+		return new int[] { key, dayChanged };
 	}
 
 	// ==========================================================================
@@ -1066,13 +1066,13 @@ public final class BatteryStatsUtil {
 				// Example: the last discharging sample at 10:00 (600 minutes) with 40% gives 60 /
 				// 600 * -40 = -4.0.
 				if (charging == 1 && prevCharging != charging) {
-					int t1 = oldMM + 0;
-					int t2 = 0 - oldLevel;
-					float tempSpeed = t1 == 0 ? 0.0F : 60.0F / t1 * t2;
+					int minutes = oldMM + 0;
+					int levelChange = 0 - oldLevel;
+					float tempSpeed = minutes == 0 ? 0.0F : 60.0F / minutes * levelChange;
 					Log.d("tempSpeed",
 							Float.toString(tempSpeed) + ", "
-									+ Integer.toString(t2) + " / "
-									+ Integer.toString(t1));
+									+ Integer.toString(levelChange) + " / "
+									+ Integer.toString(minutes));
 					if (tempSpeed != 0.0F) {
 						if (speed < 0.0F)
 							tempSpeed = (tempSpeed + speed) / 2.0F;
@@ -1091,14 +1091,14 @@ public final class BatteryStatsUtil {
 						+ Integer.toString(0));
 				Log.d("C1", Integer.toString(oldMM) + " / "
 						+ Integer.toString(oldLevel));
-				int t1 = oldMM + 0;
-				int t2 = 0 - oldLevel;
+				int minutes = oldMM + 0;
+				int levelChange = 0 - oldLevel;
 				Log.d("B2",
-						Integer.toString(t1) + " / " + Integer.toString(t2));
+						Integer.toString(minutes) + " / " + Integer.toString(levelChange));
 				Log.d("C2",
 						Integer.toString(oldMM) + " / "
 								+ Integer.toString(oldLevel));
-				float newSpeed = t1 == 0 ? 0.0F : 60.0F / t1 * t2;
+				float newSpeed = minutes == 0 ? 0.0F : 60.0F / minutes * levelChange;
 				Log.d("S1", Float.toString(speed));
 				Log.d("S2", Float.toString(newSpeed));
 				if (speed < 0.0F)
@@ -1113,7 +1113,7 @@ public final class BatteryStatsUtil {
 			int maxHours = (int) (batteryMax / speed);
 			// Level records the current level at rollover, not a value taken from the previous
 			// day's rows.
-			int maxLevel = prefs.getInt("BATTERY_LEVEL", 0);
+			int currentLevel = prefs.getInt("BATTERY_LEVEL", 0);
 			ContentValues cv = new ContentValues();
 			cv.put("YY", Integer.valueOf(YY));
 			cv.put("MH", Integer.valueOf(MH));
@@ -1123,7 +1123,7 @@ public final class BatteryStatsUtil {
 			cv.put("MaxHours", Integer.valueOf(maxHours));
 			cv.put("Key", Integer.valueOf(dayKey));
 			cv.put("Time", Long.valueOf(Time));
-			cv.put("Level", Integer.valueOf(maxLevel));
+			cv.put("Level", Integer.valueOf(currentLevel));
 			dbTable.database.insert("statistic_v3", null, cv);
 			c.close();
 			dbEstimate.helper.close();
