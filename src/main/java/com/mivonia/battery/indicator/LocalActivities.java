@@ -230,7 +230,7 @@ public class LocalActivities extends Activity {
         // save battery level at this moment
         savedLevel = prefs.getInt(BatteryStatsUtil.dayCounterKey, 0);
         
-        BatteryStatsUtil.clearDatabases(context);
+        BatteryStatsUtil.upgradeDatabases(context);
 	}
 	
 	void editProfile(int profile) {

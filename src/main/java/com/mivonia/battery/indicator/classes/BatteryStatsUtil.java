@@ -84,7 +84,7 @@ public final class BatteryStatsUtil {
 	 * Each database is opened and closed in its own try block, so a failure in one does not stop
 	 * the others.
 	 */
-	public static void clearDatabases(Context context) {
+	public static void upgradeDatabases(Context context) {
 		try {
 			AnalyzerDatabase db = new AnalyzerDatabase(context);
 			db.openWritable();
