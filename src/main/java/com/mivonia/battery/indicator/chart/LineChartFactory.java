@@ -19,7 +19,7 @@ import java.util.List;
  */
 public final class LineChartFactory {
 
-	 public static b_2 createChart(Context context, int LIGHT_MODE, Float[] originalValues, boolean isDays, String[] labels) {
+	 public static b_2 createChart(Context context, int colorScheme, Float[] originalValues, boolean isDays, String[] labels) {
 		    String[] titles = new String[] { "Lines names" };
 		    Integer[] scale = new Integer[originalValues.length];
 		    float scaledNumber = 0;
@@ -43,14 +43,14 @@ public final class LineChartFactory {
 		      xValues.add(scale);
 		    }
 
-		    int[] colors_250 = new int[] { Color.rgb(153, 204, 0) };
-		    int[] colors_100 = new int[] { Color.rgb(51, 181, 229) };
+		    int[] greenColors = new int[] { Color.rgb(153, 204, 0) };
+		    int[] blueColors = new int[] { Color.rgb(51, 181, 229) };
 		    int[] colors;
 		    // Mode 1 and mode 2 each select one single-colour palette. Any other mode leaves
 		    // colors null.
-		    if (LIGHT_MODE==1 )
-		    colors = colors_250; else if (LIGHT_MODE==2 )
-		    	colors = colors_100; else colors = null;
+		    if (colorScheme==1 )
+		    colors = greenColors; else if (colorScheme==2 )
+		    	colors = blueColors; else colors = null;
 		    e[] styles = new e[] { e.CIRCLE, e.DIAMOND, e.TRIANGLE, e.SQUARE };
 		    d renderer = buildRenderer(colors, styles);
 		    

@@ -39,7 +39,7 @@ public final class PointChartFactory {
 	    return dataset;
 	  }
 	  
-	public static b_2 createChart(Context context, int LIGHT_MODE, Float[] originalValues, boolean isDays, String[] labels){
+	public static b_2 createChart(Context context, int colorScheme, Float[] originalValues, boolean isDays, String[] labels){
 		List<Float[]> valueslist = new ArrayList<Float[]>();
 		List<Integer[]> xValues = new ArrayList<Integer[]>();
 		valueslist.add(originalValues);
@@ -63,13 +63,13 @@ public final class PointChartFactory {
 		 xValues.add(scale);
 	
 		String[] titles = new String[] { "" };
-	    int[] colors_250 = new int[] { Color.rgb(153, 204, 0) };
-	    int[] colors_100 = new int[] { Color.rgb(51, 181, 229) };
+	    int[] greenColors = new int[] { Color.rgb(153, 204, 0) };
+	    int[] blueColors = new int[] { Color.rgb(51, 181, 229) };
 	    int[] colors;
 	    
-	    if (LIGHT_MODE==1){
-	    	colors = colors_250; } else if (LIGHT_MODE==2){
-		    	colors = colors_100;} else  colors = null;
+	    if (colorScheme==1){
+	    	colors = greenColors; } else if (colorScheme==2){
+		    	colors = blueColors;} else  colors = null;
 	    	
 	    e[] styles = new e[] { e.POINT};
 	    a.a.c.d renderer = buildRenderer(colors, styles);
