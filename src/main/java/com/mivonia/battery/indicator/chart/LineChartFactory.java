@@ -70,8 +70,8 @@ public final class LineChartFactory {
 		    if (!isDays){
 		    // Integer division applies here. A ceiling of 9 gives 4 in the plain mode and 0 in
 		    // days mode.
-		    renderer.L = (int)(highestValue / 2);} else {
-		    	renderer.L = (int)(highestValue / 10);
+		    renderer.L = highestValue / 2;} else {
+		    	renderer.L = highestValue / 10;
 		    }
 		    
 		    renderer.a(scaledNumber, 0);
@@ -82,7 +82,7 @@ public final class LineChartFactory {
 
 	    if (isDays){
 	      renderer.q = true;//true to show labels
-	      renderer.K = (int) 0;
+	      renderer.K = 0;
 	      int j = 0;
 	      // with many points only every few labels are placed
 	      for(int i = 0 ; i < labels.length; i++){
@@ -134,8 +134,7 @@ public final class LineChartFactory {
 	    addSeries(dataset, titles, xValues, valueslist);
 	    a.a.a_2.a(dataset, renderer);
 		final a.a.a.d chart = new a.a.a.d(dataset, renderer);
-	    final b_2 layout = new b_2(context, chart);
-	    return layout;
+	    return new b_2(context, chart);
 	  }
 
 	  /**
@@ -144,7 +143,7 @@ public final class LineChartFactory {
 	   */
 	  private static void addSeries(c dataset, String[] titles, List<Integer[]> xValues, List<Float[]> yValues) {
 	    for (int i = 0; i <= 0; i++) {
-	    	a.a.b.d series = new a.a.b.d(titles[i], (byte) 0);	
+	    	a.a.b.d series = new a.a.b.d(titles[i], 0);	
 	      Integer[] xV = xValues.get(i);
 	      Float[] yV = yValues.get(i);
 	      int seriesLength = xV.length;

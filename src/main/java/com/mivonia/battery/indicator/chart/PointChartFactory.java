@@ -86,10 +86,10 @@ public final class PointChartFactory {
 	    renderer.ad[0] = Paint.Align.RIGHT;
 	    
 	    if (length <= 10){
-		    renderer.K = (int) (length);	
+		    renderer.K = length;	
 		    } else if (length <= 20){
-			    renderer.K = (int) (length/2);
-			    } else renderer.K =  (int) (length/3);
+			    renderer.K = length/2;
+			    } else renderer.K =  length/3;
 		    
 		    if (!isDays){
 			    renderer.L = (int)(highestValue / 2);} else {
@@ -108,7 +108,7 @@ public final class PointChartFactory {
 		     }
 		    renderer.q = true;//true to show labels
 		    // In days mode the placed labels replace numeric x ticks.
-		    renderer.K = (int) 0;
+		    renderer.K = 0;
 	    } 
 
 	    renderer.a(scaledNumber, 0);
@@ -126,16 +126,14 @@ public final class PointChartFactory {
 	      f r = (f) renderer.a(i);
 	      r.h = (i == length1-1);
 	      r.i = colors[i];
-	      r.k = (float) (2.5);
+	      r.k = 2.5f;
 	      r.b = false;
 	    }
 	    c dataset = buildSeries(titles, xValues, valueslist);
 	    a.a.a_2.a(dataset, renderer);
 	    final a.a.a.c chart = new a.a.a.c(dataset, renderer);
 	    
-    final b_2 layout = new b_2(context, chart);
-    
-    return layout;
+    return new b_2(context, chart);
 	  }
 	
 	/**
