@@ -21,18 +21,18 @@ public final class LineChartFactory {
 
 	 public static b_2 createChart(Context context, int colorScheme, Float[] originalValues, boolean isDays, String[] labels) {
 		    String[] titles = new String[] { "Lines names" };
-		    Integer[] scale = new Integer[originalValues.length];
-		    float scaledNumber = 0;
+		    Integer[] xPositions = new Integer[originalValues.length];
+		    float xMin = 0;
 		    int highestValue = 0;
-		    int counter = 0;
+		    int valueCount = 0;
 		    for (int i = 0; i < originalValues.length; i++){
-		    	scale[i] = -(i+1);
+		    	xPositions[i] = -(i+1);
 		    			// After the loop this holds the last x minus 0.11, used as the left bound.
 		    			// For 3 values it is -3.11.
-		    			scaledNumber = (float) (scale[i] - 0.11);
+		    			xMin = (float) (xPositions[i] - 0.11);
 		    			if (originalValues[i ] > highestValue)
 		    				highestValue = (int) (originalValues[i] + 2);
-		    			counter = counter +1;
+		    			valueCount = valueCount +1;
 		    }
 		    
 		    
@@ -40,7 +40,7 @@ public final class LineChartFactory {
 		    valueslist.add(originalValues);
 		    List<Integer[]> xValues = new ArrayList<Integer[]>();
 		    for (int i = 0; i < 1; i++) {
-		      xValues.add(scale);
+		      xValues.add(xPositions);
 		    }
 
 		    int[] greenColors = new int[] { Color.rgb(153, 204, 0) };
@@ -74,7 +74,7 @@ public final class LineChartFactory {
 		    	renderer.L = highestValue / 10;
 		    }
 		    
-		    renderer.a(scaledNumber, 0);
+		    renderer.a(xMin, 0);
 		    renderer.f();
 		    renderer.e();		    
 		    renderer.c(0, 0);
@@ -88,30 +88,30 @@ public final class LineChartFactory {
 	      for(int i = 0 ; i < labels.length; i++){
 	    	 renderer.a(-(j+1) , labels[i]);
 	    	 // Each threshold crossed skips one more label, and i and j advance together so label
-	    	 // i still lands at x = -(i+1). With counter 40, every third label is placed.
-	    	 if (counter > 10){
+	    	 // i still lands at x = -(i+1). With valueCount 40, every third label is placed.
+	    	 if (valueCount > 10){
 	    		 	i=i+1;
 	    		 	j=j+1;}	    	 
-	    	 if (counter > 30){
+	    	 if (valueCount > 30){
 	    		 	i=i+1;    
 	    		 	j=j+1;}
-	    	 if (counter > 50){
+	    	 if (valueCount > 50){
 	    		 	i=i+1;  
 	    		 	j=j+1;}	    	 
-	    	 if (counter > 70){
+	    	 if (valueCount > 70){
 	    		 	i=i+1;  
 	    		 	j=j+1;}	    	 
-	    	 if (counter > 90){
+	    	 if (valueCount > 90){
 	    		 	i=i+1;  
 	    		 	j=j+1;}
-	    	 if (counter > 110){
+	    	 if (valueCount > 110){
 	    		 	i=i+1;  
 	    		 	j=j+1;}	    	 
 	    	 j=j+1;    	 
 	      }
 	    } 
 	    
-	    renderer.a(scaledNumber, 0);
+	    renderer.a(xMin, 0);
 	    renderer.f();
 	    renderer.e();
 	    renderer.c(0, 0);

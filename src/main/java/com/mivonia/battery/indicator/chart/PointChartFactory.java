@@ -45,22 +45,22 @@ public final class PointChartFactory {
 		valueslist.add(originalValues);
 		int length = valueslist.get(0).length;
 		
-		float scaledNumber = 0;
+		float xMin = 0;
 		float highestValue = 0;
-		int counter = 0;	
-	    Integer[] scale = new Integer[originalValues.length];
+		int valueCount = 0;	
+	    Integer[] xPositions = new Integer[originalValues.length];
 		    
 		    for (int i = 0; i < originalValues.length; i++){
-		    	scale[i] =  -(i+1);
+		    	xPositions[i] =  -(i+1);
 		    			// This ends as the last x with no offset. For example, 3 values give a
 		    			// left bound of -3.
-		    			scaledNumber = scale[i];
+		    			xMin = xPositions[i];
 		    			if (originalValues[i ] > highestValue)
 		    				highestValue = (int) (originalValues[i] + 2);
-		    			counter = counter+1;
+		    			valueCount = valueCount+1;
 		    }
 		
-		 xValues.add(scale);
+		 xValues.add(xPositions);
 	
 		String[] titles = new String[] { "" };
 	    int[] greenColors = new int[] { Color.rgb(153, 204, 0) };
@@ -98,7 +98,7 @@ public final class PointChartFactory {
 
 	    if (isDays){
 		    // place roughly ten labels, skipping the ones in between
-		    int step = counter / 10;
+		    int step = valueCount / 10;
 		    if (step <= 0)
 		    	step = 1;
 		    int labelX = -1;
@@ -111,7 +111,7 @@ public final class PointChartFactory {
 		    renderer.K = 0;
 	    } 
 
-	    renderer.a(scaledNumber, 0);
+	    renderer.a(xMin, 0);
 	    renderer.f();
 	    renderer.e();
 	    renderer.c(0.0, 0);
@@ -121,10 +121,10 @@ public final class PointChartFactory {
 	    
 	    // colors[i] is read once per series renderer. colors must be non-null and have an entry
 	    // for each renderer built from it.
-	    int length1 = renderer.a();
-	    for (int i = 0; i < length1; i++) {
+	    int rendererCount = renderer.a();
+	    for (int i = 0; i < rendererCount; i++) {
 	      f r = (f) renderer.a(i);
-	      r.h = (i == length1-1);
+	      r.h = (i == rendererCount-1);
 	      r.i = colors[i];
 	      r.k = 2.5f;
 	      r.b = false;
