@@ -156,12 +156,12 @@ public final class LineChartFactory {
 
 	  private static d buildRenderer(int[] colors, e[] styles) {
 		  d renderer = new d();
-	    float f1 = 15;
-	    float f2 = 15;
-	    renderer.F = f1;
-	    renderer.b = f1;
-	    renderer.k = f2;
-	    renderer.m = f2;
+	    float titleTextSize = 15;
+	    float labelTextSize = 15;
+	    renderer.F = titleTextSize;
+	    renderer.b = titleTextSize;
+	    renderer.k = labelTextSize;
+	    renderer.m = labelTextSize;
 	    renderer.Z = 5;
 	    renderer.t = new int[] { 20, 30, 15, 20 };
 	    int length = colors.length;

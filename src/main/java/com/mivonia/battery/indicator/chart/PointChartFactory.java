@@ -140,14 +140,12 @@ public final class PointChartFactory {
 	 * One series renderer is added per colour, so styles needs at least as many entries as colors.
 	 */
 	private static void configureRenderer(a.a.c.d renderer, int[] colors, e[] styles) {
-	    float f1 = 16;
-	    float f2 = 15;
-	    float f3 = 20;
-	    renderer.F = f1;
-	    renderer.b = f3;
+	    float labelTextSize = 15;
+	    renderer.F = 16;
+	    renderer.b = 20;
 	    
-	    renderer.k = f2;
-	    renderer.m = f2;
+	    renderer.k = labelTextSize;
+	    renderer.m = labelTextSize;
 	    renderer.Z = 5;
 	    renderer.t = new int[] { 20, 30, 15, 20 };
 	    int length = colors.length;
