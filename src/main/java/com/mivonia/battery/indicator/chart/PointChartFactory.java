@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class PointChartFactory {
   /**
-   * Only index 0 is read from titles, xValues and yValues. yvalues sets the length, so xvalues
+   * Only index 0 is read from titles, xValues and yValues. yV sets the length, so xV
    * must be at least as long.
    */
   private static c buildSeries(String[] titles, List<Integer[]> xValues, List<Float[]> yValues) {
@@ -26,13 +26,13 @@ public final class PointChartFactory {
 	    	for ( int index = 0 ; index <= 0 ; index++ )
 	    	{
 	    		d series = new d(titles[index]);
-	    		Float[] yvalues = yValues.get(index);
-	    		Integer[] xvalues = xValues.get(index);
+	    		Float[] yV = yValues.get(index);
+	    		Integer[] xV = xValues.get(index);
 	    		
-	    		int seriesLength = yvalues.length;
+	    		int seriesLength = yV.length;
 	    		
 	    		for ( int k = 0 ; k < seriesLength; k++ ) {
-	    			series.a(xvalues[k], yvalues[k]);
+	    			series.a(xV[k], yV[k]);
 	    		}
 	    		dataset.a(series);	    			
 	    	}
