@@ -56,7 +56,7 @@ public class WidgetBattery11T extends AppWidgetProvider {
 		// default and EnforceColor switches to blue. From API 11 on, blue is the default and
 		// EnforceColor switches back to green. The same preference therefore has opposite effects
 		// on the two sides of the check.
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			if (pre.getBoolean("EnforceColor", false) == true) {
 				iconType = 2;
 			}

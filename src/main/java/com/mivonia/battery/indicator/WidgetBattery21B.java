@@ -75,7 +75,7 @@ public class WidgetBattery21B extends AppWidgetProvider {
 		String PlusMinus = prefs.getString(BatteryStatsUtil.estimateBatteryTimeWaitKey, "");
 		int mColorScheme = 1;
 		// "EnforceColor" swaps the default scheme of the platform version
-		if ((Build.VERSION.SDK_INT < 11) != prefs.getBoolean("EnforceColor", false))
+		if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) != prefs.getBoolean("EnforceColor", false))
 			mColorScheme = 1;
 		else
 			mColorScheme = 2;

@@ -118,7 +118,7 @@ public class WidgetBattery21W extends AppWidgetProvider {
 		int IconBarColor = 0;
 		// The default colour depends on the platform level: green below API 11, blue from 11 on.
 		// EnforceColor swaps it in either case, so it never means one fixed colour.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			IconBarColor = 1;
 			if (pref.getBoolean("EnforceColor", false)) {
 				IconBarColor = 2;
