@@ -29,16 +29,16 @@ public class WidgetBattery11B extends AppWidgetProvider
         remoteViews.setOnClickPendingIntent(R.id.widget, pendingIntent);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // -1 means no level has been stored yet, and it shows as "-1%".
-        int bl = sp.getInt("BATTERY_LEVEL", -1);
-        String j = sp.getString(BatteryStatsUtil.estimateBatterySpeedWaitKey, "");
-        String i = sp.getString(BatteryStatsUtil.estimateBatteryMinWaitKey, "");
-        remoteViews.setTextViewText(R.id.tv1, bl + "%");
+        int batteryLevel = sp.getInt("BATTERY_LEVEL", -1);
+        String estimateBatterySpeed = sp.getString(BatteryStatsUtil.estimateBatterySpeedWaitKey, "");
+        String estimateBatteryMin = sp.getString(BatteryStatsUtil.estimateBatteryMinWaitKey, "");
+        remoteViews.setTextViewText(R.id.tv1, batteryLevel + "%");
         // Only the min-wait text decides. When it is empty, the speed text is blanked and a
         // placeholder shows.
-        if(i.length() != 0)
+        if(estimateBatteryMin.length() != 0)
         {
-            remoteViews.setTextViewText(R.id.tv2, i);
-            remoteViews.setTextViewText(R.id.tv3, j);
+            remoteViews.setTextViewText(R.id.tv2, estimateBatteryMin);
+            remoteViews.setTextViewText(R.id.tv3, estimateBatterySpeed);
         }
         else
         {

@@ -30,16 +30,16 @@ public class WidgetBattery11W extends AppWidgetProvider
         remoteViews.setOnClickPendingIntent(R.id.widget, pendingIntent);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         // -1 stands for no stored level and is shown as "-1%".
-        int bl = sp.getInt("BATTERY_LEVEL", -1);
-        String j = sp.getString(BatteryStatsUtil.estimateBatterySpeedWaitKey, "");
-        String i = sp.getString(BatteryStatsUtil.estimateBatteryMinWaitKey, "");
-        remoteViews.setTextViewText(R.id.tv1, bl + "%");
+        int batteryLevel = sp.getInt("BATTERY_LEVEL", -1);
+        String estimateBatterySpeed = sp.getString(BatteryStatsUtil.estimateBatterySpeedWaitKey, "");
+        String estimateBatteryMin = sp.getString(BatteryStatsUtil.estimateBatteryMinWaitKey, "");
+        remoteViews.setTextViewText(R.id.tv1, batteryLevel + "%");
         // An empty min-wait text hides both estimates and shows the placeholder, whatever the
         // speed text holds.
-        if(i.length() != 0)
+        if(estimateBatteryMin.length() != 0)
         {
-            remoteViews.setTextViewText(R.id.tv2, i);
-            remoteViews.setTextViewText(R.id.tv3, j);
+            remoteViews.setTextViewText(R.id.tv2, estimateBatteryMin);
+            remoteViews.setTextViewText(R.id.tv3, estimateBatterySpeed);
         }
         else
         {
