@@ -48,7 +48,7 @@ public class WidgetBattery11T extends AppWidgetProvider {
 		// LocalActivities.
 		views.setOnClickPendingIntent(R.id.widget, pendingIntent);
 
-		SharedPreferences pre = PreferenceManager
+		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		// 1 selects the green icon set, 2 the blue one
 		int iconType = 1;
@@ -57,44 +57,44 @@ public class WidgetBattery11T extends AppWidgetProvider {
 		// EnforceColor switches back to green. The same preference therefore has opposite effects
 		// on the two sides of the check.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			if (pre.getBoolean("EnforceColor", false) == true) {
+			if (prefs.getBoolean("EnforceColor", false) == true) {
 				iconType = 2;
 			}
 		} else {
 			iconType = 2;
-			if (pre.getBoolean("EnforceColor", false) == true) {
+			if (prefs.getBoolean("EnforceColor", false) == true) {
 				iconType = 1;
 			}
 		}
 		// Both estimate strings default to empty when absent. That empty default selects the
 		// placeholder text below.
-		String estimateTimeAsWhole = pre.getString(
+		String estimateBatterySpeed = prefs.getString(
 				BatteryStatsUtil.estimateBatterySpeedWaitKey, "");
-		String estimateTimeInMinutesOnly = pre.getString(
+		String estimateBatteryMin = prefs.getString(
 				BatteryStatsUtil.estimateBatteryMinWaitKey, "");
 		// -1 marks a level that has never been stored. It lies below every branch's drawable
 		// range, so no icon is set for it.
-		int rawlevel = pre.getInt("BATTERY_LEVEL", -1);
+		int rawlevel = prefs.getInt("BATTERY_LEVEL", -1);
 		// Lower bound, inclusive, for the green/blue band. The default is 40.
-		int mProgress1 = pre.getInt("Progress1", 40);
+		int progressHigh = prefs.getInt("Progress1", 40);
 		// Upper bound, exclusive, for the red band. Levels above it and below Progress1 are
 		// yellow. The default is 20.
-		int mProgress3 = pre.getInt("Progress3", 20);
+		int progressLow = prefs.getInt("Progress3", 20);
 		// Defaults to not charging, so a missing flag sends the level through the threshold bands.
-		boolean isCharging = pre.getBoolean("BATTERY_CHARGING", false);
-		// Only the emptiness of the whole-estimate string decides between the placeholder and a
+		boolean isCharging = prefs.getBoolean("BATTERY_CHARGING", false);
+		// Only the emptiness of the speed-estimate string decides between the placeholder and a
 		// value. The text actually shown is the minutes-only string, read under a different key,
 		// so it can be empty even on this branch. WidgetText off blanks the label in both cases.
-		if (estimateTimeAsWhole.length() == 0) {
-			if (pre.getBoolean("WidgetText", true)) {
+		if (estimateBatterySpeed.length() == 0) {
+			if (prefs.getBoolean("WidgetText", true)) {
 				views.setTextViewText(R.id.tv,
 						context.getString(R.string.LocalNA));
 			} else {
 				views.setTextViewText(R.id.tv, "");
 			}
-		} else if (estimateTimeAsWhole.length() != 0) {
-			if (pre.getBoolean("WidgetText", true)) {
-				views.setTextViewText(R.id.tv, estimateTimeInMinutesOnly);
+		} else if (estimateBatterySpeed.length() != 0) {
+			if (prefs.getBoolean("WidgetText", true)) {
+				views.setTextViewText(R.id.tv, estimateBatteryMin);
 			} else {
 				views.setTextViewText(R.id.tv, "");
 			}
@@ -305,7 +305,7 @@ public class WidgetBattery11T extends AppWidgetProvider {
 				views.setImageViewResource(R.id.iv, R.drawable.icon_white_01);
 			else if (rawlevel == 0)
 				views.setImageViewResource(R.id.iv, R.drawable.icon_white_00);
-		} else if (rawlevel >= mProgress1) {
+		} else if (rawlevel >= progressHigh) {
 			// Green band. Drawables exist only for levels 30 to 100, so if Progress1 is set below
 			// 30, levels from Progress1 up to 29 match no branch and no image call is made. With
 			// the default of 40, every level from 40 to 100 finds a drawable in either colour set.
@@ -602,8 +602,8 @@ public class WidgetBattery11T extends AppWidgetProvider {
 				else if (rawlevel == 30)
 					views.setImageViewResource(R.id.iv, R.drawable.blue_030);
 			}
-		} else if (rawlevel > mProgress3) {
-			// Yellow band, reached when mProgress3 < rawlevel < mProgress1. Drawables exist only
+		} else if (rawlevel > progressLow) {
+			// Yellow band, reached when progressLow < rawlevel < progressHigh. Drawables exist only
 			// for 11 to 49, which covers the defaults: Progress3 = 20 and Progress1 = 40 give
 			// yellow for 21 through 39. Thresholds that push the band outside 11..49 leave those
 			// levels without an image call.
@@ -686,7 +686,7 @@ public class WidgetBattery11T extends AppWidgetProvider {
 			else if (rawlevel == 11)
 				views.setImageViewResource(R.id.iv, R.drawable.yellow_011);
 		} else {
-			// Red band, taken for every level at or below mProgress3 when not charging. It also
+			// Red band, taken for every level at or below progressLow when not charging. It also
 			// catches the -1 default for a missing BATTERY_LEVEL, which matches nothing here.
 			// Drawables exist for 0 to 29, so a Progress3 of 30 or more leaves levels from 30 up
 			// to Progress3 without an image.
