@@ -47,9 +47,8 @@ public class WidgetBattery21W extends AppWidgetProvider {
 						WidgetBattery21W.class));
 		// When no instance of this widget is placed, the id array is empty and nothing is drawn.
 		if (appWidgetIds != null && appWidgetIds.length > 0) {
-			AppWidgetManager widgetManager = AppWidgetManager
-					.getInstance(context);
-			updateWidget(context, widgetManager, appWidgetIds);
+			updateWidget(context, AppWidgetManager.getInstance(context),
+					appWidgetIds);
 		}
 	}
 
@@ -69,8 +68,8 @@ public class WidgetBattery21W extends AppWidgetProvider {
 
 		// Progress1 is the lowest level that still gets the green or blue bar. Progress3 is the
 		// highest level that gets red.
-		int batteryProgress1 = pref.getInt("Progress1", 40);
-		int batteryProgress3 = pref.getInt("Progress3", 20);
+		int progressHigh = pref.getInt("Progress1", 40);
+		int progressLow = pref.getInt("Progress3", 20);
 		boolean batteryCharging = pref.getBoolean("BATTERY_CHARGING", false);
 		// The three estimate strings default to empty. Only the minutes string decides whether
 		// estimate mode is used below.
@@ -81,9 +80,8 @@ public class WidgetBattery21W extends AppWidgetProvider {
 		String estimateBatteryTime = pref.getString(
 				BatteryStatsUtil.estimateBatteryTimeWaitKey, ""); //$NON-NLS-1$
 
-		int batteryWidgetmainView = R.layout.widget_battery_21_white;
 		RemoteViews view = new RemoteViews(context.getPackageName(),
-				batteryWidgetmainView);
+				R.layout.widget_battery_21_white);
 
 		// FLAG_CANCEL_CURRENT cancels any earlier PendingIntent with the same request code and
 		// intent before a new one is made. Each redraw therefore hands out a new click target for
@@ -115,18 +113,18 @@ public class WidgetBattery21W extends AppWidgetProvider {
 		
 		
 	// color: 1 = green bar, 2 = blue bar
-		int IconBarColor = 0;
+		int colorScheme = 0;
 		// The default colour depends on the platform level: green below API 11, blue from 11 on.
 		// EnforceColor swaps it in either case, so it never means one fixed colour.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-			IconBarColor = 1;
+			colorScheme = 1;
 			if (pref.getBoolean("EnforceColor", false)) {
-				IconBarColor = 2;
+				colorScheme = 2;
 			}
 		} else {
-			IconBarColor = 2;
+			colorScheme = 2;
 			if (pref.getBoolean("EnforceColor", false)) {
-				IconBarColor = 1;
+				colorScheme = 1;
 			}
 		}
 		
@@ -343,8 +341,8 @@ public class WidgetBattery21W extends AppWidgetProvider {
 			// Three bands pick the image. A level at or above Progress1 uses the bar colour, a
 			// level above Progress3 uses yellow, and anything else uses red. With the defaults 40
 			// and 20: level 40 is in the bar colour, 21 to 39 is yellow, and 0 to 20 is red.
-			if (batteryLevel >= batteryProgress1) {
-				if (IconBarColor == 1) {
+			if (batteryLevel >= progressHigh) {
+				if (colorScheme == 1) {
 					// The green and blue chains only have images for 30 to 100, the yellow chain
 					// for 11 to 49, and the red chain for 0 to 29. If the thresholds move a level
 					// into a band with no image for it, no image is set. For example, with
@@ -639,7 +637,7 @@ public class WidgetBattery21W extends AppWidgetProvider {
 					}
 				}
 				
-			} else if (batteryLevel > batteryProgress3) {
+			} else if (batteryLevel > progressLow) {
 				// The chain starts at 49 even though, with the default Progress1 of 40, this band
 				// only reaches 39. The higher images are used only when Progress1 is raised.
 				if (batteryLevel == 49) {
