@@ -19,20 +19,20 @@ import java.util.List;
  */
 public final class LineChartFactory {
 
-	 public static b_2 createChart(Context context, int LIGHT_MODE, Float[] originalValues, boolean isDays, String[] labels) {
+	 public static b_2 createChart(Context context, int colorScheme, Float[] originalValues, boolean isDays, String[] labels) {
 		    String[] titles = new String[] { "Lines names" };
-		    Integer[] scale = new Integer[originalValues.length];
-		    float scaledNumber = 0;
+		    Integer[] xPositions = new Integer[originalValues.length];
+		    float xMin = 0;
 		    int highestValue = 0;
-		    int counter = 0;
+		    int valueCount = 0;
 		    for (int i = 0; i < originalValues.length; i++){
-		    	scale[i] = -(i+1);
+		    	xPositions[i] = -(i+1);
 		    			// After the loop this holds the last x minus 0.11, used as the left bound.
 		    			// For 3 values it is -3.11.
-		    			scaledNumber = (float) (scale[i] - 0.11);
+		    			xMin = (float) (xPositions[i] - 0.11);
 		    			if (originalValues[i ] > highestValue)
 		    				highestValue = (int) (originalValues[i] + 2);
-		    			counter = counter +1;
+		    			valueCount = valueCount +1;
 		    }
 		    
 		    
@@ -40,17 +40,17 @@ public final class LineChartFactory {
 		    valueslist.add(originalValues);
 		    List<Integer[]> xValues = new ArrayList<Integer[]>();
 		    for (int i = 0; i < 1; i++) {
-		      xValues.add(scale);
+		      xValues.add(xPositions);
 		    }
 
-		    int[] colors_250 = new int[] { Color.rgb(153, 204, 0) };
-		    int[] colors_100 = new int[] { Color.rgb(51, 181, 229) };
+		    int[] greenColors = new int[] { Color.rgb(153, 204, 0) };
+		    int[] blueColors = new int[] { Color.rgb(51, 181, 229) };
 		    int[] colors;
 		    // Mode 1 and mode 2 each select one single-colour palette. Any other mode leaves
 		    // colors null.
-		    if (LIGHT_MODE==1 )
-		    colors = colors_250; else if (LIGHT_MODE==2 )
-		    	colors = colors_100; else colors = null;
+		    if (colorScheme==1 )
+		    colors = greenColors; else if (colorScheme==2 )
+		    	colors = blueColors; else colors = null;
 		    e[] styles = new e[] { e.CIRCLE, e.DIAMOND, e.TRIANGLE, e.SQUARE };
 		    d renderer = buildRenderer(colors, styles);
 		    
@@ -70,11 +70,11 @@ public final class LineChartFactory {
 		    if (!isDays){
 		    // Integer division applies here. A ceiling of 9 gives 4 in the plain mode and 0 in
 		    // days mode.
-		    renderer.L = (int)(highestValue / 2);} else {
-		    	renderer.L = (int)(highestValue / 10);
+		    renderer.L = highestValue / 2;} else {
+		    	renderer.L = highestValue / 10;
 		    }
 		    
-		    renderer.a(scaledNumber, 0);
+		    renderer.a(xMin, 0);
 		    renderer.f();
 		    renderer.e();		    
 		    renderer.c(0, 0);
@@ -82,36 +82,36 @@ public final class LineChartFactory {
 
 	    if (isDays){
 	      renderer.q = true;//true to show labels
-	      renderer.K = (int) 0;
+	      renderer.K = 0;
 	      int j = 0;
 	      // with many points only every few labels are placed
 	      for(int i = 0 ; i < labels.length; i++){
 	    	 renderer.a(-(j+1) , labels[i]);
 	    	 // Each threshold crossed skips one more label, and i and j advance together so label
-	    	 // i still lands at x = -(i+1). With counter 40, every third label is placed.
-	    	 if (counter > 10){
+	    	 // i still lands at x = -(i+1). With valueCount 40, every third label is placed.
+	    	 if (valueCount > 10){
 	    		 	i=i+1;
 	    		 	j=j+1;}	    	 
-	    	 if (counter > 30){
+	    	 if (valueCount > 30){
 	    		 	i=i+1;    
 	    		 	j=j+1;}
-	    	 if (counter > 50){
+	    	 if (valueCount > 50){
 	    		 	i=i+1;  
 	    		 	j=j+1;}	    	 
-	    	 if (counter > 70){
+	    	 if (valueCount > 70){
 	    		 	i=i+1;  
 	    		 	j=j+1;}	    	 
-	    	 if (counter > 90){
+	    	 if (valueCount > 90){
 	    		 	i=i+1;  
 	    		 	j=j+1;}
-	    	 if (counter > 110){
+	    	 if (valueCount > 110){
 	    		 	i=i+1;  
 	    		 	j=j+1;}	    	 
 	    	 j=j+1;    	 
 	      }
 	    } 
 	    
-	    renderer.a(scaledNumber, 0);
+	    renderer.a(xMin, 0);
 	    renderer.f();
 	    renderer.e();
 	    renderer.c(0, 0);
@@ -134,8 +134,7 @@ public final class LineChartFactory {
 	    addSeries(dataset, titles, xValues, valueslist);
 	    a.a.a_2.a(dataset, renderer);
 		final a.a.a.d chart = new a.a.a.d(dataset, renderer);
-	    final b_2 layout = new b_2(context, chart);
-	    return layout;
+	    return new b_2(context, chart);
 	  }
 
 	  /**
@@ -144,7 +143,7 @@ public final class LineChartFactory {
 	   */
 	  private static void addSeries(c dataset, String[] titles, List<Integer[]> xValues, List<Float[]> yValues) {
 	    for (int i = 0; i <= 0; i++) {
-	    	a.a.b.d series = new a.a.b.d(titles[i], (byte) 0);	
+	    	a.a.b.d series = new a.a.b.d(titles[i], 0);	
 	      Integer[] xV = xValues.get(i);
 	      Float[] yV = yValues.get(i);
 	      int seriesLength = xV.length;
@@ -157,12 +156,12 @@ public final class LineChartFactory {
 
 	  private static d buildRenderer(int[] colors, e[] styles) {
 		  d renderer = new d();
-	    float f1 = 15;
-	    float f2 = 15;
-	    renderer.F = f1;
-	    renderer.b = f1;
-	    renderer.k = f2;
-	    renderer.m = f2;
+	    float titleTextSize = 15;
+	    float labelTextSize = 15;
+	    renderer.F = titleTextSize;
+	    renderer.b = titleTextSize;
+	    renderer.k = labelTextSize;
+	    renderer.m = labelTextSize;
 	    renderer.Z = 5;
 	    renderer.t = new int[] { 20, 30, 15, 20 };
 	    int length = colors.length;

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class PointChartFactory {
   /**
-   * Only index 0 is read from titles, xValues and yValues. yvalues sets the length, so xvalues
+   * Only index 0 is read from titles, xValues and yValues. yV sets the length, so xV
    * must be at least as long.
    */
   private static c buildSeries(String[] titles, List<Integer[]> xValues, List<Float[]> yValues) {
@@ -26,50 +26,50 @@ public final class PointChartFactory {
 	    	for ( int index = 0 ; index <= 0 ; index++ )
 	    	{
 	    		d series = new d(titles[index]);
-	    		Float[] yvalues = yValues.get(index);
-	    		Integer[] xvalues = xValues.get(index);
+	    		Float[] yV = yValues.get(index);
+	    		Integer[] xV = xValues.get(index);
 	    		
-	    		int seriesLength = yvalues.length;
+	    		int seriesLength = yV.length;
 	    		
 	    		for ( int k = 0 ; k < seriesLength; k++ ) {
-	    			series.a(xvalues[k], yvalues[k]);
+	    			series.a(xV[k], yV[k]);
 	    		}
 	    		dataset.a(series);	    			
 	    	}
 	    return dataset;
 	  }
 	  
-	public static b_2 createChart(Context context, int LIGHT_MODE, Float[] originalValues, boolean isDays, String[] labels){
+	public static b_2 createChart(Context context, int colorScheme, Float[] originalValues, boolean isDays, String[] labels){
 		List<Float[]> valueslist = new ArrayList<Float[]>();
 		List<Integer[]> xValues = new ArrayList<Integer[]>();
 		valueslist.add(originalValues);
 		int length = valueslist.get(0).length;
 		
-		float scaledNumber = 0;
+		float xMin = 0;
 		float highestValue = 0;
-		int counter = 0;	
-	    Integer[] scale = new Integer[originalValues.length];
+		int valueCount = 0;	
+	    Integer[] xPositions = new Integer[originalValues.length];
 		    
 		    for (int i = 0; i < originalValues.length; i++){
-		    	scale[i] =  -(i+1);
+		    	xPositions[i] =  -(i+1);
 		    			// This ends as the last x with no offset. For example, 3 values give a
 		    			// left bound of -3.
-		    			scaledNumber = scale[i];
+		    			xMin = xPositions[i];
 		    			if (originalValues[i ] > highestValue)
 		    				highestValue = (int) (originalValues[i] + 2);
-		    			counter = counter+1;
+		    			valueCount = valueCount+1;
 		    }
 		
-		 xValues.add(scale);
+		 xValues.add(xPositions);
 	
 		String[] titles = new String[] { "" };
-	    int[] colors_250 = new int[] { Color.rgb(153, 204, 0) };
-	    int[] colors_100 = new int[] { Color.rgb(51, 181, 229) };
+	    int[] greenColors = new int[] { Color.rgb(153, 204, 0) };
+	    int[] blueColors = new int[] { Color.rgb(51, 181, 229) };
 	    int[] colors;
 	    
-	    if (LIGHT_MODE==1){
-	    	colors = colors_250; } else if (LIGHT_MODE==2){
-		    	colors = colors_100;} else  colors = null;
+	    if (colorScheme==1){
+	    	colors = greenColors; } else if (colorScheme==2){
+		    	colors = blueColors;} else  colors = null;
 	    	
 	    e[] styles = new e[] { e.POINT};
 	    a.a.c.d renderer = buildRenderer(colors, styles);
@@ -86,10 +86,10 @@ public final class PointChartFactory {
 	    renderer.ad[0] = Paint.Align.RIGHT;
 	    
 	    if (length <= 10){
-		    renderer.K = (int) (length);	
+		    renderer.K = length;	
 		    } else if (length <= 20){
-			    renderer.K = (int) (length/2);
-			    } else renderer.K =  (int) (length/3);
+			    renderer.K = length/2;
+			    } else renderer.K =  length/3;
 		    
 		    if (!isDays){
 			    renderer.L = (int)(highestValue / 2);} else {
@@ -98,7 +98,7 @@ public final class PointChartFactory {
 
 	    if (isDays){
 		    // place roughly ten labels, skipping the ones in between
-		    int step = counter / 10;
+		    int step = valueCount / 10;
 		    if (step <= 0)
 		    	step = 1;
 		    int labelX = -1;
@@ -108,10 +108,10 @@ public final class PointChartFactory {
 		     }
 		    renderer.q = true;//true to show labels
 		    // In days mode the placed labels replace numeric x ticks.
-		    renderer.K = (int) 0;
+		    renderer.K = 0;
 	    } 
 
-	    renderer.a(scaledNumber, 0);
+	    renderer.a(xMin, 0);
 	    renderer.f();
 	    renderer.e();
 	    renderer.c(0.0, 0);
@@ -121,35 +121,31 @@ public final class PointChartFactory {
 	    
 	    // colors[i] is read once per series renderer. colors must be non-null and have an entry
 	    // for each renderer built from it.
-	    int length1 = renderer.a();
-	    for (int i = 0; i < length1; i++) {
+	    int rendererCount = renderer.a();
+	    for (int i = 0; i < rendererCount; i++) {
 	      f r = (f) renderer.a(i);
-	      r.h = (i == length1-1);
+	      r.h = (i == rendererCount-1);
 	      r.i = colors[i];
-	      r.k = (float) (2.5);
+	      r.k = 2.5f;
 	      r.b = false;
 	    }
 	    c dataset = buildSeries(titles, xValues, valueslist);
 	    a.a.a_2.a(dataset, renderer);
 	    final a.a.a.c chart = new a.a.a.c(dataset, renderer);
 	    
-    final b_2 layout = new b_2(context, chart);
-    
-    return layout;
+    return new b_2(context, chart);
 	  }
 	
 	/**
 	 * One series renderer is added per colour, so styles needs at least as many entries as colors.
 	 */
 	private static void configureRenderer(a.a.c.d renderer, int[] colors, e[] styles) {
-	    float f1 = 16;
-	    float f2 = 15;
-	    float f3 = 20;
-	    renderer.F = f1;
-	    renderer.b = f3;
+	    float labelTextSize = 15;
+	    renderer.F = 16;
+	    renderer.b = 20;
 	    
-	    renderer.k = f2;
-	    renderer.m = f2;
+	    renderer.k = labelTextSize;
+	    renderer.m = labelTextSize;
 	    renderer.Z = 5;
 	    renderer.t = new int[] { 20, 30, 15, 20 };
 	    int length = colors.length;
