@@ -1532,9 +1532,9 @@ public class LocalActivities extends Activity {
 			}
 
 			// define click listeners for all
-	    	tabA.setOnTouchListener(new TabTouchListener(this, tabA, tabB,  tabC, tabD, tabE));
+	    	tabA.setOnTouchListener(new HomeTabTouchListener(this, tabA, tabB,  tabC, tabD, tabE));
 	    	tabB.setOnTouchListener(new AnalyzerTabTouchListener(this, tabB, tabA, tabC, tabD, tabE));
-	    	tabC.setOnTouchListener(new TabTouchListener2(this, tabC, tabA, tabB, tabD, tabE));
+	    	tabC.setOnTouchListener(new RecordsTabTouchListener(this, tabC, tabA, tabB, tabD, tabE));
 	    	tabD.setOnTouchListener(new StatsTabTouchListener(this, tabD, tabA, tabB, tabC, tabE));
 	    	tabE.setOnTouchListener(new PreferencesTabTouchListener(this, tabE, tabA, tabB, tabC, tabD));
 			

@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-final class TabTouchListener2 implements View.OnTouchListener {
+final class RecordsTabTouchListener implements View.OnTouchListener {
     final LocalActivities activity;
     final ImageView recordsIcon;
     final ImageView firstTabIcon;
@@ -12,7 +12,7 @@ final class TabTouchListener2 implements View.OnTouchListener {
     final ImageView thirdTabIcon;
     final ImageView fourthTabIcon;
 
-    TabTouchListener2(LocalActivities activity, ImageView recordsIcon, ImageView firstTabIcon, ImageView secondTabIcon, ImageView thirdTabIcon, ImageView fourthTabIcon) {
+    RecordsTabTouchListener(LocalActivities activity, ImageView recordsIcon, ImageView firstTabIcon, ImageView secondTabIcon, ImageView thirdTabIcon, ImageView fourthTabIcon) {
         this.activity = activity;
         this.recordsIcon = recordsIcon;
         this.firstTabIcon = firstTabIcon;
