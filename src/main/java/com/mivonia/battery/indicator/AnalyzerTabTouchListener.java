@@ -1,5 +1,6 @@
 package com.mivonia.battery.indicator;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,11 +29,11 @@ final class AnalyzerTabTouchListener implements View.OnTouchListener {
   public final boolean onTouch(View view, MotionEvent event) {
     boolean handled = true;
     // ACTION_DOWN tints the pressed icon.
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       this.icon1.setColorFilter(-13750738);
-    } else if (event.getAction() == 1) {
+    } else if (event.getAction() == MotionEvent.ACTION_UP) {
       this.icon2.setColorFilter(-4342339);
-      this.icon1.setColorFilter(-1);
+      this.icon1.setColorFilter(Color.WHITE);
       this.icon3.setColorFilter(-4342339);
       this.icon4.setColorFilter(-4342339);
       this.icon5.setColorFilter(-4342339);

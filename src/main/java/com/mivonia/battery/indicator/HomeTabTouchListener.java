@@ -1,5 +1,6 @@
 package com.mivonia.battery.indicator;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,10 +29,10 @@ final class HomeTabTouchListener implements View.OnTouchListener
     {
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions return false, so they are not
         // consumed.
-        if (event.getAction() == 0) homeIcon.setColorFilter(-13750738);
-        else if (event.getAction() == 1)
+        if (event.getAction() == MotionEvent.ACTION_DOWN) homeIcon.setColorFilter(-13750738);
+        else if (event.getAction() == MotionEvent.ACTION_UP)
         {
-            homeIcon.setColorFilter(-1);
+            homeIcon.setColorFilter(Color.WHITE);
             analyzerIcon.setColorFilter(-4342339);
             recordsIcon.setColorFilter(-4342339);
             statsIcon.setColorFilter(-4342339);

@@ -1,5 +1,6 @@
 package com.mivonia.battery.indicator;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,13 +24,13 @@ final class RecordsTabTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        if(event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             // Colors are packed ARGB ints; -1 is opaque white.
             this.recordsIcon.setColorFilter(-13750738);
-        } else if(event.getAction() == 1) {
+        } else if(event.getAction() == MotionEvent.ACTION_UP) {
             this.firstTabIcon.setColorFilter(-4342339);
             this.secondTabIcon.setColorFilter(-4342339);
-            this.recordsIcon.setColorFilter(-1);
+            this.recordsIcon.setColorFilter(Color.WHITE);
             this.thirdTabIcon.setColorFilter(-4342339);
             this.fourthTabIcon.setColorFilter(-4342339);
             // This is checked before currentTab is set below, so the records reload only when
