@@ -1,60 +1,66 @@
 package com.mivonia.battery.indicator;
 
+import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
 
 /**
- * Saves brightness 80 for one profile and resets the edit screen's icon tints.
+ * Applies the 80 brightness option. It highlights icon1 as the chosen option, greys the other six
+ * and switches the system to manual brightness.
  */
-final class Brightness80Listener implements View.OnClickListener
-{
-    final LocalActivities localActivities;
-    final int profileNumber;
-    final ImageView editProfile1;
-    final ImageView timer1;
-    final ImageView editProfile2;
-    final ImageView timer2;
-    final ImageView sync;
-    final ImageView rotate;
-    final ImageView ringer;
+final class Brightness80Listener implements View.OnClickListener {
+  final LocalActivities activities;
+  final ImageView icon1;
+  final ImageView icon2;
+  final ImageView icon3;
+  final ImageView icon4;
+  final ImageView icon5;
+  final ImageView icon6;
+  final ImageView icon7;
 
-    Brightness80Listener(LocalActivities localactivities, int profile, ImageView editprofile1, ImageView timer1, ImageView editprofile2, ImageView timer2, ImageView sync, ImageView rotate, ImageView ringer)
-    {
-        localActivities = localactivities;
-        profileNumber = profile;
-        editProfile1 = editprofile1;
-        this.timer1 = timer1;
-        editProfile2 = editprofile2;
-        this.timer2 = timer2;
-        this.sync = sync;
-        this.rotate = rotate;
-        this.ringer = ringer;
+  Brightness80Listener(LocalActivities activities, ImageView icon1, ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6, ImageView icon7) {
+    this.activities = activities;
+    this.icon1 = icon1;
+    this.icon2 = icon2;
+    this.icon3 = icon3;
+    this.icon4 = icon4;
+    this.icon5 = icon5;
+    this.icon6 = icon6;
+    this.icon7 = icon7;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    try {
+      // The preference is committed first, so it is kept even if a later settings write throws.
+      this.activities.prefsEditor.putInt("Brightness", 80).commit();
+      // colorScheme 1 gives green; any other value gives blue.
+      if (this.activities.colorScheme == 1) {
+        this.icon1.setColorFilter(this.activities.getResources().getColor(R.color.iconGreen));
+      } else {
+        this.icon1.setColorFilter(this.activities.getResources().getColor(R.color.iconBlue));
+      }
+
+      this.icon2.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon3.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon4.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon5.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon6.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon7.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      // Mode 0 is manual; without it, automatic brightness would override the level written next.
+      Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness_mode", 0);
+      Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness", 80 * 255 / 100);
+      WindowManager.LayoutParams attrs = this.activities.getWindow().getAttributes();
+      // The window value is a 0.0–1.0 fraction, while screen_brightness uses the platform's 0–255
+      // scale.
+      attrs.screenBrightness = 0.8F;
+      this.activities.getWindow().setAttributes(attrs);
+    } catch (Exception e) {
+      BatteryStatsUtil.logError("LocalActivities.HomeMenuBottom.ivBrightness080", e.toString());
     }
 
-    @Override
-    public final void onClick(View v)
-    {
-        try
-        {
-            // The value is committed before the tint changes, so a failed colour lookup still
-            // leaves it saved. The key is read later as, for example, "2Brightness".
-            localActivities.prefsEditor.putInt(profileNumber + "Brightness", 80).commit();
-            // With colorScheme 1 editProfile1 turns green, otherwise blue. The remaining icons turn
-            // grey either way.
-            if (localActivities.colorScheme == 1) editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconGreen));
-            else editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconBlue));
-            timer1.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            editProfile2.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            timer2.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            sync.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            rotate.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            ringer.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-        }
-        catch (Exception e)
-        {
-            BatteryStatsUtil.logError("LocalActivities.EditProfile.ivBrightness080", e.toString());
-        }
-    }
+  }
 }

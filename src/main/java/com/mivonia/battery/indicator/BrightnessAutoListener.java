@@ -1,53 +1,64 @@
 package com.mivonia.battery.indicator;
 
+import android.provider.Settings;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
 
 /**
- * Click handler for automatic brightness of one profile. It stores -1 as the automatic marker,
- * apart from the 0 and 100 written by the other brightness listeners.
+ * Applies the automatic brightness option. It highlights icon1, greys the other six and hands the
+ * system level back to the platform.
  */
 final class BrightnessAutoListener implements View.OnClickListener {
-  final LocalActivities activity;
-  final int index;
-  final ImageView autoIcon, icon1;
-  final ImageView icon2, icon3, icon4, icon5, icon6;
+  final LocalActivities activities;
+  final ImageView icon1;
+  final ImageView icon2;
+  final ImageView icon3;
+  final ImageView icon4;
+  final ImageView icon5;
+  final ImageView icon6;
+  final ImageView icon7;
 
-  BrightnessAutoListener(LocalActivities activity, int index, ImageView autoIcon, ImageView icon1,
-                         ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6) {
-    this.activity = activity;
-    this.index = index;
-    this.autoIcon = autoIcon;
+  BrightnessAutoListener(LocalActivities activities, ImageView icon1, ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6, ImageView icon7) {
+    this.activities = activities;
     this.icon1 = icon1;
     this.icon2 = icon2;
     this.icon3 = icon3;
     this.icon4 = icon4;
     this.icon5 = icon5;
     this.icon6 = icon6;
+    this.icon7 = icon7;
   }
 
   @Override
   public final void onClick(View view) {
     try {
-      // The key is index + "Brightness", e.g. "3Brightness". commit() runs before the icons are
-      // recoloured.
-      activity.prefsEditor.putInt(index + "Brightness", -1).commit();
-      if (activity.colorScheme == 1) {
-        autoIcon.setColorFilter(activity.getResources().getColor(R.color.iconGreen));
+      // -1 is the stored marker for automatic brightness, in contrast to the numeric levels.
+      this.activities.prefsEditor.putInt("Brightness", -1).commit();
+      // colorScheme 1 gives green; any other value gives blue.
+      if (this.activities.colorScheme == 1) {
+        this.icon1.setColorFilter(this.activities.getResources().getColor(R.color.iconGreen));
       } else {
-        autoIcon.setColorFilter(activity.getResources().getColor(R.color.iconBlue));
+        this.icon1.setColorFilter(this.activities.getResources().getColor(R.color.iconBlue));
       }
-      icon1.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-      icon2.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-      icon3.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-      icon4.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-      icon5.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-      icon6.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+
+      this.icon2.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon3.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon4.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon5.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon6.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      this.icon7.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
+      // Mode 1 is automatic, so no screen_brightness value is written here.
+      Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness_mode", 1);
+      WindowManager.LayoutParams attrs = this.activities.getWindow().getAttributes();
+      // No window override, so automatic brightness takes effect in this window too.
+      attrs.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+      this.activities.getWindow().setAttributes(attrs);
     } catch (Exception e) {
-      // Errors are only logged, so a stored -1 can outlive a failed icon update.
-      BatteryStatsUtil.logError("LocalActivities.EditProfile.ivBrightnessAut", e.toString());
+      BatteryStatsUtil.logError("LocalActivities.HomeMenuBottom.ivBrightnessAut", e.toString());
     }
+
   }
 }

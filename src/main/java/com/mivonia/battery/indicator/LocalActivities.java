@@ -397,13 +397,13 @@ public class LocalActivities extends Activity {
 			}
 			
 			// define all brightness activities
-			ivBrightness000.setOnClickListener(new BrightnessZeroClickListener(this, profile, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness020.setOnClickListener(new BrightnessTwentyClickListener(this, profile, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness040.setOnClickListener(new BrightnessFortyClickListener(this, profile, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness060.setOnClickListener(new Brightness60Listener(this, profile, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness080.setOnClickListener(new Brightness80Listener(this, profile, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
-			ivBrightness100.setOnClickListener(new BrightnessMaxListener(this, profile, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
-			ivBrightness101.setOnClickListener(new BrightnessAutoListener(this, profile, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
+			ivBrightness000.setOnClickListener(new ProfileBrightness0Listener(this, profile, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness020.setOnClickListener(new ProfileBrightness20Listener(this, profile, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness040.setOnClickListener(new ProfileBrightness40Listener(this, profile, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness060.setOnClickListener(new ProfileBrightness60Listener(this, profile, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness080.setOnClickListener(new ProfileBrightness80Listener(this, profile, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
+			ivBrightness100.setOnClickListener(new ProfileBrightness100Listener(this, profile, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
+			ivBrightness101.setOnClickListener(new ProfileBrightnessAutoListener(this, profile, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
 			
 			// inflate modes
 			View modesView = LayoutInflater.from(getBaseContext()).inflate(R.layout.bottom_modes, null);
@@ -1191,13 +1191,13 @@ public class LocalActivities extends Activity {
 			}
 			
 			// define all brightness activities
-			ivBrightness000.setOnClickListener(new BrightnessZeroListener(this, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness020.setOnClickListener(new BrightnessLowClickListener(this, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness000.setOnClickListener(new Brightness0Listener(this, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness020.setOnClickListener(new Brightness20Listener(this, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
 			ivBrightness040.setOnClickListener(new Brightness40Listener(this, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness060.setOnClickListener(new Brightness60Listener2(this, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness080.setOnClickListener(new Brightness80Listener2(this, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
+			ivBrightness060.setOnClickListener(new Brightness60Listener(this, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
+			ivBrightness080.setOnClickListener(new Brightness80Listener(this, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
 			ivBrightness100.setOnClickListener(new Brightness100Listener(this, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
-			ivBrightness101.setOnClickListener(new BrightnessAutoListener2(this, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
+			ivBrightness101.setOnClickListener(new BrightnessAutoListener(this, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
 
 			// inflate modes
 			bottomView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.bottom_modes, null);

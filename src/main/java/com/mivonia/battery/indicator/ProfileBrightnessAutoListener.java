@@ -6,20 +6,20 @@ import android.widget.ImageView;
 import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
 
 /**
- * Click handler for the maximum-brightness choice of one profile. It highlights its own icon in
- * the scheme colour and greys the six other brightness icons.
+ * Click handler for automatic brightness of one profile. It stores -1 as the automatic marker,
+ * apart from the 0 and 100 written by the other brightness listeners.
  */
-final class BrightnessMaxListener implements View.OnClickListener {
+final class ProfileBrightnessAutoListener implements View.OnClickListener {
   final LocalActivities activity;
   final int index;
-  final ImageView maxIcon, icon1;
+  final ImageView autoIcon, icon1;
   final ImageView icon2, icon3, icon4, icon5, icon6;
 
-  BrightnessMaxListener(LocalActivities activity, int index, ImageView maxIcon, ImageView icon1,
-                        ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6) {
+  ProfileBrightnessAutoListener(LocalActivities activity, int index, ImageView autoIcon, ImageView icon1,
+                         ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6) {
     this.activity = activity;
     this.index = index;
-    this.maxIcon = maxIcon;
+    this.autoIcon = autoIcon;
     this.icon1 = icon1;
     this.icon2 = icon2;
     this.icon3 = icon3;
@@ -31,13 +31,13 @@ final class BrightnessMaxListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     try {
-      // Stores 100 under index + "Brightness", e.g. "2Brightness" for index 2. commit() writes
-      // before any icon is recoloured.
-      activity.prefsEditor.putInt(index + "Brightness", 100).commit();
+      // The key is index + "Brightness", e.g. "3Brightness". commit() runs before the icons are
+      // recoloured.
+      activity.prefsEditor.putInt(index + "Brightness", -1).commit();
       if (activity.colorScheme == 1) {
-        maxIcon.setColorFilter(activity.getResources().getColor(R.color.iconGreen));
+        autoIcon.setColorFilter(activity.getResources().getColor(R.color.iconGreen));
       } else {
-        maxIcon.setColorFilter(activity.getResources().getColor(R.color.iconBlue));
+        autoIcon.setColorFilter(activity.getResources().getColor(R.color.iconBlue));
       }
       icon1.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
       icon2.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
@@ -46,9 +46,8 @@ final class BrightnessMaxListener implements View.OnClickListener {
       icon5.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
       icon6.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
     } catch (Exception e) {
-      // Any failure, including one from an icon update, is only logged, so the stored value may
-      // already be written.
-      BatteryStatsUtil.logError("LocalActivities.EditProfile.ivBrightness100", e.toString());
+      // Errors are only logged, so a stored -1 can outlive a failed icon update.
+      BatteryStatsUtil.logError("LocalActivities.EditProfile.ivBrightnessAut", e.toString());
     }
   }
 }

@@ -11,12 +11,12 @@ import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
  * Click handler for the lowest brightness. Unlike the per-profile listeners, it writes the plain
  * "Brightness" key and changes the live system setting.
  */
-final class BrightnessZeroListener implements View.OnClickListener {
+final class Brightness0Listener implements View.OnClickListener {
   final LocalActivities activity;
   final ImageView icon0, icon1;
   final ImageView icon2, icon3, icon4, icon5, icon6;
 
-  BrightnessZeroListener(LocalActivities activity, ImageView icon0, ImageView icon1,
+  Brightness0Listener(LocalActivities activity, ImageView icon0, ImageView icon1,
                          ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6) {
     this.activity = activity;
     this.icon0 = icon0;

@@ -9,7 +9,7 @@ import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
 /**
  * Sets one fixed low brightness. It tints the first of seven level icons and greys the other six.
  */
-final class BrightnessLowClickListener implements View.OnClickListener
+final class Brightness20Listener implements View.OnClickListener
 {
     final LocalActivities activity;
     final ImageView iconGreen;
@@ -20,7 +20,7 @@ final class BrightnessLowClickListener implements View.OnClickListener
     final ImageView iconSixth;
     final ImageView iconSeventh;
 
-	BrightnessLowClickListener(
+	Brightness20Listener(
 			LocalActivities activities,
 			ImageView iv1,
 			ImageView iv2,

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
 
-final class BrightnessZeroClickListener implements View.OnClickListener {
+final class ProfileBrightness20Listener implements View.OnClickListener {
     final LocalActivities activity;
     final int key;
     final ImageView icon1;
@@ -16,8 +16,8 @@ final class BrightnessZeroClickListener implements View.OnClickListener {
     final ImageView icon6;
     final ImageView icon7;
 
-    BrightnessZeroClickListener(LocalActivities activity, int key, ImageView icon1, ImageView icon2, ImageView icon3,
-                                ImageView icon4, ImageView icon5, ImageView icon6, ImageView icon7) {
+    ProfileBrightness20Listener(LocalActivities activity, int key, ImageView icon1, ImageView icon2, ImageView icon3,
+                                  ImageView icon4, ImageView icon5, ImageView icon6, ImageView icon7) {
         this.activity = activity;
         this.key = key;
         this.icon1 = icon1;
@@ -32,10 +32,10 @@ final class BrightnessZeroClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         try {
-            // The preference key is the int key followed by "Brightness", e.g. key 3 gives
-            // "3Brightness". commit() writes synchronously before any icon changes.
+            // The key is the int key followed by "Brightness", e.g. key 3 gives "3Brightness".
+            // commit() writes synchronously before the icons change.
             this.activity.prefsEditor.putInt(this.key
-                    + "Brightness", 0).commit();
+                    + "Brightness", 20).commit();
             if (this.activity.colorScheme == 1) {
                 this.icon1.setColorFilter(this.activity.getResources()
                         .getColor(R.color.iconGreen));
@@ -57,7 +57,7 @@ final class BrightnessZeroClickListener implements View.OnClickListener {
             this.icon7.setColorFilter(this.activity.getResources()
                     .getColor(R.color.iconGrey));
         } catch (Exception e) {
-            BatteryStatsUtil.logError("LocalActivities.EditProfile.ivBrightness000", e.toString());
+            BatteryStatsUtil.logError("LocalActivities.EditProfile.ivBrightness020", e.toString());
         }
 
     }
