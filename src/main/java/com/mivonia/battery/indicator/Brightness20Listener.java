@@ -12,13 +12,13 @@ import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
 final class Brightness20Listener implements View.OnClickListener
 {
     final LocalActivities activity;
-    final ImageView iconGreen;
-    final ImageView iconSecond;
-    final ImageView iconThird;
-    final ImageView iconFourth;
-    final ImageView iconFifth;
-    final ImageView iconSixth;
-    final ImageView iconSeventh;
+    final ImageView icon1;
+    final ImageView icon2;
+    final ImageView icon3;
+    final ImageView icon4;
+    final ImageView icon5;
+    final ImageView icon6;
+    final ImageView icon7;
 
 	Brightness20Listener(
 			LocalActivities activities,
@@ -31,13 +31,13 @@ final class Brightness20Listener implements View.OnClickListener
 			ImageView iv7)
 	{
 		activity = activities;
-		iconGreen = iv1;
-		iconSecond = iv2;
-		iconThird = iv3;
-		iconFourth = iv4;
-		iconFifth = iv5;
-		iconSixth = iv6;
-		iconSeventh = iv7;
+		icon1 = iv1;
+		icon2 = iv2;
+		icon3 = iv3;
+		icon4 = iv4;
+		icon5 = iv5;
+		icon6 = iv6;
+		icon7 = iv7;
 	}
 
 	@Override
@@ -53,18 +53,18 @@ final class Brightness20Listener implements View.OnClickListener
             // colorScheme 1 tints the first icon green, and any other value tints it blue.
             if (activity.colorScheme == 1)
             {
-            	iconGreen.setColorFilter(activity.getResources().getColor(R.color.iconGreen));
+            	icon1.setColorFilter(activity.getResources().getColor(R.color.iconGreen));
             }
             else
             {
-            	iconGreen.setColorFilter(activity.getResources().getColor(R.color.iconBlue));
+            	icon1.setColorFilter(activity.getResources().getColor(R.color.iconBlue));
             }
-        	iconSecond.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-        	iconThird.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-        	iconFourth.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-        	iconFifth.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-        	iconSixth.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-        	iconSeventh.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	icon2.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	icon3.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	icon4.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	icon5.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	icon6.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
+        	icon7.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
 			// First we set the Screen Brightness mode to Manual
 			android.provider.Settings.System.putInt(
 					activity.getContentResolver(),

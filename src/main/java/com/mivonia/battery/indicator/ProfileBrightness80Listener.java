@@ -12,25 +12,25 @@ final class ProfileBrightness80Listener implements View.OnClickListener
 {
     final LocalActivities localActivities;
     final int profileNumber;
-    final ImageView editProfile1;
-    final ImageView timer1;
-    final ImageView editProfile2;
-    final ImageView timer2;
-    final ImageView sync;
-    final ImageView rotate;
-    final ImageView ringer;
+    final ImageView icon1;
+    final ImageView icon2;
+    final ImageView icon3;
+    final ImageView icon4;
+    final ImageView icon5;
+    final ImageView icon6;
+    final ImageView icon7;
 
-    ProfileBrightness80Listener(LocalActivities localactivities, int profile, ImageView editprofile1, ImageView timer1, ImageView editprofile2, ImageView timer2, ImageView sync, ImageView rotate, ImageView ringer)
+    ProfileBrightness80Listener(LocalActivities localactivities, int profile, ImageView icon1, ImageView icon2, ImageView icon3, ImageView icon4, ImageView icon5, ImageView icon6, ImageView icon7)
     {
         localActivities = localactivities;
         profileNumber = profile;
-        editProfile1 = editprofile1;
-        this.timer1 = timer1;
-        editProfile2 = editprofile2;
-        this.timer2 = timer2;
-        this.sync = sync;
-        this.rotate = rotate;
-        this.ringer = ringer;
+        this.icon1 = icon1;
+        this.icon2 = icon2;
+        this.icon3 = icon3;
+        this.icon4 = icon4;
+        this.icon5 = icon5;
+        this.icon6 = icon6;
+        this.icon7 = icon7;
     }
 
     @Override
@@ -41,16 +41,16 @@ final class ProfileBrightness80Listener implements View.OnClickListener
             // The value is committed before the tint changes, so a failed colour lookup still
             // leaves it saved. The key is read later as, for example, "2Brightness".
             localActivities.prefsEditor.putInt(profileNumber + "Brightness", 80).commit();
-            // With colorScheme 1 editProfile1 turns green, otherwise blue. The remaining icons turn
+            // With colorScheme 1 icon1 turns green, otherwise blue. The remaining icons turn
             // grey either way.
-            if (localActivities.colorScheme == 1) editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconGreen));
-            else editProfile1.setColorFilter(localActivities.getResources().getColor(R.color.iconBlue));
-            timer1.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            editProfile2.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            timer2.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            sync.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            rotate.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
-            ringer.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
+            if (localActivities.colorScheme == 1) icon1.setColorFilter(localActivities.getResources().getColor(R.color.iconGreen));
+            else icon1.setColorFilter(localActivities.getResources().getColor(R.color.iconBlue));
+            icon2.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
+            icon3.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
+            icon4.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
+            icon5.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
+            icon6.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
+            icon7.setColorFilter(localActivities.getResources().getColor(R.color.iconGrey));
         }
         catch (Exception e)
         {
