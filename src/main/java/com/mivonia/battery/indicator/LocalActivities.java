@@ -584,10 +584,10 @@ public class LocalActivities extends Activity {
 			if (!premiumUnlocked) {
 				analyzerIcon.setVisibility(View.GONE);
 			}
-			dayLink.setOnClickListener(new ChartRefreshListener(this));
-			centerLink.setOnClickListener(new ChartReverseLoadListener(this));
-			monthLink.setOnClickListener(new ChartReloadListener(this));
-			analyzerIcon.setOnClickListener(new ShareListener(this));
+			dayLink.setOnClickListener(new AnalyzerDayLinkListener(this));
+			centerLink.setOnClickListener(new AnalyzerCenterLinkListener(this));
+			monthLink.setOnClickListener(new AnalyzerMonthLinkListener(this));
+			analyzerIcon.setOnClickListener(new AnalyzerResetListener(this));
 			
 			// link previous and next key
 			if (daily) {
@@ -597,14 +597,14 @@ public class LocalActivities extends Activity {
 				if (key<=(firstKey<0 ? 0 : firstKey)) {
 					previousLink.setVisibility(View.INVISIBLE);
 				}
-				previousLink.setOnClickListener(new PreviousDayListener(this));
+				previousLink.setOnClickListener(new AnalyzerPreviousListener(this));
 				if (key>=currentKey) {
 					nextLink.setVisibility(View.GONE);
 				}
 				else {
 					analyzerIcon.setVisibility(View.GONE);
 				}
-				nextLink.setOnClickListener(new NextDayListener(this));
+				nextLink.setOnClickListener(new AnalyzerNextListener(this));
 				if (key==currentKey) {
 					keyLabel.setText("0");
 				}
@@ -945,7 +945,7 @@ public class LocalActivities extends Activity {
 						text += "\n"+prefs.getString("anaStatTime", "");
 					}
 					textView.setText(text);
-					bottomView.setOnClickListener(new PageSelectListener(this, key));
+					bottomView.setOnClickListener(new AnalyzerUpdateListener(this, key));
 					
 					// divider
 					if (colorScheme==1) {

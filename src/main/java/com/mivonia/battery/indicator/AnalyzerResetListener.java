@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
 
-final class ShareListener implements View.OnClickListener {
+final class AnalyzerResetListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  ShareListener(LocalActivities activity) {
+  AnalyzerResetListener(LocalActivities activity) {
     this.activity = activity;
   }
 

@@ -2,10 +2,10 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class ChartReverseLoadListener implements View.OnClickListener {
+final class AnalyzerCenterLinkListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  ChartReverseLoadListener(LocalActivities activity) {
+  AnalyzerCenterLinkListener(LocalActivities activity) {
     this.activity = activity;
   }
 

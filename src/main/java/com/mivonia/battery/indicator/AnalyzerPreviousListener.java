@@ -2,10 +2,10 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class PreviousDayListener implements View.OnClickListener {
+final class AnalyzerPreviousListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  PreviousDayListener(LocalActivities activity) {
+  AnalyzerPreviousListener(LocalActivities activity) {
     this.activity = activity;
   }
 

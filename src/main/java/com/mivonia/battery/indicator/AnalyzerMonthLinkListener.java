@@ -2,10 +2,10 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class ChartReloadListener implements View.OnClickListener {
+final class AnalyzerMonthLinkListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  ChartReloadListener(LocalActivities activity) {
+  AnalyzerMonthLinkListener(LocalActivities activity) {
     this.activity = activity;
   }
 

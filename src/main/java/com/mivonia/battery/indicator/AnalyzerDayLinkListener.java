@@ -2,10 +2,10 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class ChartRefreshListener implements View.OnClickListener {
+final class AnalyzerDayLinkListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  ChartRefreshListener(LocalActivities activity) {
+  AnalyzerDayLinkListener(LocalActivities activity) {
     this.activity = activity;
   }
 

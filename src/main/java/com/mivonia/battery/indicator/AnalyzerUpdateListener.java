@@ -2,11 +2,11 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class PageSelectListener implements View.OnClickListener {
+final class AnalyzerUpdateListener implements View.OnClickListener {
   final LocalActivities activity;
   final int position;
 
-  PageSelectListener(LocalActivities activity, int position) {
+  AnalyzerUpdateListener(LocalActivities activity, int position) {
     this.activity = activity;
     this.position = position;
   }

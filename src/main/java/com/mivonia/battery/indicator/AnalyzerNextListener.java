@@ -2,10 +2,10 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class NextDayListener implements View.OnClickListener {
+final class AnalyzerNextListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  NextDayListener(LocalActivities activity) {
+  AnalyzerNextListener(LocalActivities activity) {
     this.activity = activity;
   }
 
