@@ -1906,7 +1906,7 @@ public class LocalActivities extends Activity {
 			if (prefs.getBoolean("StatisticGraphLine", false)==true) {
 				textView.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			textView.setOnClickListener(new LineGraphOnListener(this, key));
+			textView.setOnClickListener(new RecordsLineGraphOnListener(this, key));
 			
 			// bottom link - use same layout inflater
 			textView = (TextView) contentView.findViewById(R.id.tv2b);
@@ -1916,7 +1916,7 @@ public class LocalActivities extends Activity {
 			if (prefs.getBoolean("StatisticGraphLine", false)==false) {
 				textView.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			textView.setOnClickListener(new LineGraphOffListener(this, key));
+			textView.setOnClickListener(new RecordsLineGraphOffListener(this, key));
 			
 			// link previous and next key
 			TextView voiceTitle = (TextView) contentView.findViewById(R.id.tv1a);
@@ -1926,11 +1926,11 @@ public class LocalActivities extends Activity {
 			if (key<=((currentKey-30)<0 ? 0 : (currentKey-30))) {
 				voiceTitle.setVisibility(View.INVISIBLE);
 			}
-			voiceTitle.setOnClickListener(new PreviousItemListener(this));
+			voiceTitle.setOnClickListener(new RecordsPreviousListener(this));
 			if (key>=currentKey) {
 				voiceTitle3.setVisibility(View.INVISIBLE);
 			}
-			voiceTitle3.setOnClickListener(new NextItemListener(this));
+			voiceTitle3.setOnClickListener(new RecordsNextListener(this));
 			
 			// text
 			if (key==currentKey) {
@@ -2238,7 +2238,7 @@ public class LocalActivities extends Activity {
 			if (prefs.getBoolean("StatisticGraphLine", false)==true) {
 				voiceTitle.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			voiceTitle.setOnClickListener(new LineGraphOnRefreshListener(this));
+			voiceTitle.setOnClickListener(new StatsLineGraphOnListener(this));
 			
 			// define bottom link for line graph - use same layout inflater
 			voiceTitle = (TextView) contentView.findViewById(R.id.tv2b);
@@ -2248,7 +2248,7 @@ public class LocalActivities extends Activity {
 			if (prefs.getBoolean("StatisticGraphLine", false)==false) {
 				voiceTitle.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			voiceTitle.setOnClickListener(new LineGraphOffRefreshListener(this));
+			voiceTitle.setOnClickListener(new StatsLineGraphOffListener(this));
 			
 			// text
 			textView = (TextView) contentView.findViewById(R.id.tv);
@@ -2329,7 +2329,7 @@ public class LocalActivities extends Activity {
 						// row content
 						contentView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.layout_inflater_statistic, null);
 						middleGroup.addView(contentView);
-						contentView.setOnClickListener(new ModeListener(this, mKey));
+						contentView.setOnClickListener(new StatsDayListener(this, mKey));
 						text = "";
 	
 						// set date string

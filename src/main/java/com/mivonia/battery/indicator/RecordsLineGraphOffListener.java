@@ -2,19 +2,19 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class LineGraphOnListener implements View.OnClickListener {
+final class RecordsLineGraphOffListener implements View.OnClickListener {
   final LocalActivities activity;
   final int position;
 
-  LineGraphOnListener(LocalActivities activity, int position) {
+  RecordsLineGraphOffListener(LocalActivities activity, int position) {
     this.activity = activity;
     this.position = position;
   }
 
   @Override
   public final void onClick(View view) {
-    // The line-graph flag is committed before showRecords redraws the same position.
-    activity.prefsEditor.putBoolean("StatisticGraphLine", true);
+    // The flag is committed as false before showRecords redraws the same position.
+    activity.prefsEditor.putBoolean("StatisticGraphLine", false);
     activity.prefsEditor.commit();
     activity.showRecords(position);
   }

@@ -2,10 +2,10 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class LineGraphOffRefreshListener implements View.OnClickListener {
+final class StatsLineGraphOffListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  LineGraphOffRefreshListener(LocalActivities activity) {
+  StatsLineGraphOffListener(LocalActivities activity) {
     this.activity = activity;
   }
 

@@ -2,10 +2,10 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class NextItemListener implements View.OnClickListener {
+final class RecordsNextListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  NextItemListener(LocalActivities activity) {
+  RecordsNextListener(LocalActivities activity) {
     this.activity = activity;
   }
 

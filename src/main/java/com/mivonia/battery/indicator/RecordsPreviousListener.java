@@ -2,10 +2,10 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class PreviousItemListener implements View.OnClickListener {
+final class RecordsPreviousListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  PreviousItemListener(LocalActivities activity) {
+  RecordsPreviousListener(LocalActivities activity) {
     this.activity = activity;
   }
 

@@ -2,19 +2,19 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class LineGraphOffListener implements View.OnClickListener {
+final class RecordsLineGraphOnListener implements View.OnClickListener {
   final LocalActivities activity;
   final int position;
 
-  LineGraphOffListener(LocalActivities activity, int position) {
+  RecordsLineGraphOnListener(LocalActivities activity, int position) {
     this.activity = activity;
     this.position = position;
   }
 
   @Override
   public final void onClick(View view) {
-    // The flag is committed as false before showRecords redraws the same position.
-    activity.prefsEditor.putBoolean("StatisticGraphLine", false);
+    // The line-graph flag is committed before showRecords redraws the same position.
+    activity.prefsEditor.putBoolean("StatisticGraphLine", true);
     activity.prefsEditor.commit();
     activity.showRecords(position);
   }

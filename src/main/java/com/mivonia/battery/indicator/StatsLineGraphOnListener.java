@@ -2,10 +2,10 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class LineGraphOnRefreshListener implements View.OnClickListener {
+final class StatsLineGraphOnListener implements View.OnClickListener {
   final LocalActivities activity;
 
-  LineGraphOnRefreshListener(LocalActivities activity) {
+  StatsLineGraphOnListener(LocalActivities activity) {
     this.activity = activity;
   }
 

@@ -2,11 +2,11 @@ package com.mivonia.battery.indicator;
 
 import android.view.View;
 
-final class ModeListener implements View.OnClickListener {
+final class StatsDayListener implements View.OnClickListener {
   final LocalActivities activity;
   final int position;
 
-  ModeListener(LocalActivities activity, int position) {
+  StatsDayListener(LocalActivities activity, int position) {
     this.activity = activity;
     this.position = position;
   }
