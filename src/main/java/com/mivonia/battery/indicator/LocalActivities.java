@@ -464,13 +464,13 @@ public class LocalActivities extends Activity {
 			if (Build.VERSION.SDK_INT >= 17) {
 				ivAirplane.setVisibility(View.GONE);
 			}
-			ivAirplane.setOnClickListener(new AirplaneToggleListener(this, profile, ivAirplane));
-			ivBluetooth.setOnClickListener(new BluetoothToggleListener(this, profile, ivBluetooth));
-			ivData.setOnClickListener(new MobileDataToggleListener(this, profile, ivData));
-			ivWifi.setOnClickListener(new WifiToggleListener(this, profile, ivWifi));
-			ivSync.setOnClickListener(new SyncToggleListener(this, profile, ivSync));
-			ivRotate.setOnClickListener(new RotateToggleListener(this, profile, ivRotate));
-			ivRingerMode.setOnClickListener(new RingerModeListener(this, ivRingerMode, profile));
+			ivAirplane.setOnClickListener(new ProfileAirplaneListener(this, profile, ivAirplane));
+			ivBluetooth.setOnClickListener(new ProfileBluetoothListener(this, profile, ivBluetooth));
+			ivData.setOnClickListener(new ProfileMobileDataListener(this, profile, ivData));
+			ivWifi.setOnClickListener(new ProfileWifiListener(this, profile, ivWifi));
+			ivSync.setOnClickListener(new ProfileSyncListener(this, profile, ivSync));
+			ivRotate.setOnClickListener(new ProfileRotateListener(this, profile, ivRotate));
+			ivRingerMode.setOnClickListener(new ProfileRingerModeListener(this, ivRingerMode, profile));
 			
 			// preselection color
 			if (airplane) {

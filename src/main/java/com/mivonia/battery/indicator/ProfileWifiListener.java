@@ -6,12 +6,12 @@ import android.widget.ImageView;
 /**
  * Flips the stored WiFi setting of profile index (1 to 3) and recolours its icon.
  */
-final class WifiToggleListener implements View.OnClickListener {
+final class ProfileWifiListener implements View.OnClickListener {
   final LocalActivities activity;
   final int index;
   final ImageView icon;
 
-  WifiToggleListener(LocalActivities activity, int index, ImageView icon) {
+  ProfileWifiListener(LocalActivities activity, int index, ImageView icon) {
     this.activity = activity;
     this.index = index;
     this.icon = icon;

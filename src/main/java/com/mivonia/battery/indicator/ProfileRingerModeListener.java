@@ -8,12 +8,12 @@ import android.widget.ImageView;
  * Steps the ringer mode of profile index, keeping activity.ringerMode, the icon and the stored
  * value in step.
  */
-final class RingerModeListener implements View.OnClickListener {
+final class ProfileRingerModeListener implements View.OnClickListener {
   final LocalActivities activity;
   final ImageView icon;
   final int index;
 
-  RingerModeListener(LocalActivities activity, ImageView icon, int index) {
+  ProfileRingerModeListener(LocalActivities activity, ImageView icon, int index) {
     this.activity = activity;
     this.icon = icon;
     this.index = index;

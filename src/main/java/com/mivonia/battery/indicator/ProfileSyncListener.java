@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Flips the stored mobile data setting of profile index (1 to 3) and recolours its icon to match.
+ * Flips the stored sync setting of profile index (1 to 3) and recolours its icon.
  */
-final class MobileDataToggleListener implements View.OnClickListener {
+final class ProfileSyncListener implements View.OnClickListener {
   final LocalActivities activity;
   final int index;
   final ImageView icon;
 
-  MobileDataToggleListener(LocalActivities activity, int index, ImageView icon) {
+  ProfileSyncListener(LocalActivities activity, int index, ImageView icon) {
     this.activity = activity;
     this.index = index;
     this.icon = icon;
@@ -22,12 +22,12 @@ final class MobileDataToggleListener implements View.OnClickListener {
     boolean isToggled = false;
     // Profile 1 counts as on when unset, and 2 and 3 as off. An index outside 1..3 always reads as
     // off, so a click stores true.
-    if (index == 1 && activity.prefs.getBoolean(index + "MobileData", true)) isToggled = true;
-    else if (index == 2 && activity.prefs.getBoolean(index + "MobileData", false)) isToggled = true;
-    else if (index == 3 && activity.prefs.getBoolean(index + "MobileData", false)) isToggled = true;
+    if (index == 1 && activity.prefs.getBoolean(index + "Sync", true)) isToggled = true;
+    else if (index == 2 && activity.prefs.getBoolean(index + "Sync", false)) isToggled = true;
+    else if (index == 3 && activity.prefs.getBoolean(index + "Sync", false)) isToggled = true;
     if (isToggled) {
       icon.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-      activity.prefsEditor.putBoolean(index + "MobileData", false);
+      activity.prefsEditor.putBoolean(index + "Sync", false);
       activity.prefsEditor.commit();
     } else {
       if (activity.colorScheme == 1) {
@@ -35,7 +35,7 @@ final class MobileDataToggleListener implements View.OnClickListener {
       } else {
         icon.setColorFilter(activity.getResources().getColor(R.color.iconBlue));
       }
-      activity.prefsEditor.putBoolean(index + "MobileData", true);
+      activity.prefsEditor.putBoolean(index + "Sync", true);
       activity.prefsEditor.commit();
     }
   }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
  * Flips the stored airplane setting of profile index (1 to 3) and recolours its icon to match the
  * new value.
  */
-final class AirplaneToggleListener implements View.OnClickListener {
+final class ProfileAirplaneListener implements View.OnClickListener {
   final LocalActivities activity;
   final int index;
   final ImageView icon;
 
-  AirplaneToggleListener(LocalActivities activity, int index, ImageView icon) {
+  ProfileAirplaneListener(LocalActivities activity, int index, ImageView icon) {
     this.activity = activity;
     this.index = index;
     this.icon = icon;

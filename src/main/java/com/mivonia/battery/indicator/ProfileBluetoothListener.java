@@ -6,12 +6,12 @@ import android.widget.ImageView;
 /**
  * Flips the stored Bluetooth setting of profile index (1 to 3) and recolours its icon to match.
  */
-final class BluetoothToggleListener implements View.OnClickListener {
+final class ProfileBluetoothListener implements View.OnClickListener {
   final LocalActivities activity;
   final int index;
   final ImageView icon;
 
-  BluetoothToggleListener(LocalActivities activity, int index, ImageView icon) {
+  ProfileBluetoothListener(LocalActivities activity, int index, ImageView icon) {
     this.activity = activity;
     this.index = index;
     this.icon = icon;

@@ -6,12 +6,12 @@ import android.widget.ImageView;
 /**
  * Flips the stored rotation setting of profile index (1 to 3) and recolours its icon.
  */
-final class RotateToggleListener implements View.OnClickListener {
+final class ProfileRotateListener implements View.OnClickListener {
   final LocalActivities activity;
   final int index;
   final ImageView icon;
 
-  RotateToggleListener(LocalActivities activity, int index, ImageView icon) {
+  ProfileRotateListener(LocalActivities activity, int index, ImageView icon) {
     this.activity = activity;
     this.index = index;
     this.icon = icon;
