@@ -1087,7 +1087,7 @@ public class LocalActivities extends Activity {
 			}
 			llDay.setOnClickListener(new ProfileOneLaunchListener(this, edit));
 			llNight.setOnClickListener(new ProfileTwoLaunchListener(this, edit));
-			llSave.setOnClickListener(new ProfileClickListener(this, edit));
+			llSave.setOnClickListener(new ProfileThreeLaunchListener(this, edit));
 			
 	        // inflate Brightness
 			bottomView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.bottom_brightness, null);
@@ -1284,7 +1284,7 @@ public class LocalActivities extends Activity {
 					mobileData.setColorFilter(context.getResources().getColor(R.color.iconGrey));
 				}
 				step="3";
-				mobileData.setOnClickListener(new NetworkToggle(this, mobileData));
+				mobileData.setOnClickListener(new MobileDataToggle(this, mobileData));
 			}
 			catch (Exception ex) {
 				BatteryStatsUtil.logError("LocalActivities.HomeMenuBottom.Data", ex.toString()+" #"+step);

@@ -8,11 +8,11 @@ import android.view.View;
  * Opens profile 3. It either opens the profile's editor on the current screen or starts
  * LocalActivityProfile with id 3.
  */
-final class ProfileClickListener implements View.OnClickListener {
+final class ProfileThreeLaunchListener implements View.OnClickListener {
   final LocalActivities activities;
   final boolean openInPlace;
 
-  ProfileClickListener(LocalActivities activities, boolean openInPlace) {
+  ProfileThreeLaunchListener(LocalActivities activities, boolean openInPlace) {
     this.activities = activities;
     this.openInPlace = openInPlace;
   }

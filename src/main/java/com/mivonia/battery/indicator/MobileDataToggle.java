@@ -9,11 +9,11 @@ import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
  * Toggles the network through BatteryStatsUtil. The icon is grey when off and uses the scheme
  * colour when on.
  */
-final class NetworkToggle implements View.OnClickListener {
+final class MobileDataToggle implements View.OnClickListener {
   final LocalActivities activities;
   final ImageView icon;
 
-  NetworkToggle(LocalActivities activities, ImageView icon) {
+  MobileDataToggle(LocalActivities activities, ImageView icon) {
     this.activities = activities;
     this.icon = icon;
   }
