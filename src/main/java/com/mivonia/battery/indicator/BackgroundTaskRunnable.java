@@ -10,30 +10,30 @@ import com.mivonia.battery.indicator.classes.BatteryStatsUtil;
  */
 final class BackgroundTaskRunnable implements Runnable {
   final LocalActivities activity;
-  final boolean success;
-  final int position;
-  final boolean remember;
+  final boolean daily;
+  final int key;
+  final boolean update;
   final Handler handler;
 
-  BackgroundTaskRunnable(LocalActivities activity, boolean success, int position,
-                         boolean remember, Handler handler) {
+  BackgroundTaskRunnable(LocalActivities activity, boolean daily, int key,
+                         boolean update, Handler handler) {
     this.activity = activity;
-    this.success = success;
-    this.position = position;
-    this.remember = remember;
+    this.daily = daily;
+    this.key = key;
+    this.update = update;
     this.handler = handler;
   }
 
   @Override
   public final void run() {
     if (activity.premiumUnlocked) {
-      if (success) {
-        // Data is saved only when the loaded page is the current day and remember is set.
+      if (daily) {
+        // Data is saved only when the loaded page is the current day and update is set.
         int currentDay = activity.prefs.getInt(BatteryStatsUtil.dayCounterKey, 0);
-        if (position == currentDay && remember) {
+        if (key == currentDay && update) {
           BatteryStatsUtil.saveAnalyzerData(activity.context);
         }
-        activity.loadAnalyzerDay(position);
+        activity.loadAnalyzerDay(key);
       } else activity.loadAnalyzerMonth();
     }
     // Posted on every path, including when premium is locked, so the dismiss step always runs.

@@ -9,9 +9,9 @@ final class DialogDismissRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // Shows the page with the task's success flag before dismissing the progress dialog.
-    if (task.success) task.activity.displayAnalyzer(task.position, true);
-    else task.activity.displayAnalyzer(task.position, false);
+    // Shows the page with the task's daily flag before dismissing the progress dialog.
+    if (task.daily) task.activity.displayAnalyzer(task.key, true);
+    else task.activity.displayAnalyzer(task.key, false);
     task.activity.progressDialog.dismiss();
   }
 }

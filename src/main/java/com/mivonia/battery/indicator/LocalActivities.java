@@ -1413,7 +1413,7 @@ public class LocalActivities extends Activity {
 		showBottomMenu(false);
 	}
 	
-	final void showAnalyzer(boolean showGraph, int level, boolean isExtra) {
+	final void showAnalyzer(boolean daily, int key, boolean update) {
 		try {
 			// remove all
 			middleGroup.removeAllViews();
@@ -1426,7 +1426,7 @@ public class LocalActivities extends Activity {
 			final Handler mHandler = new Handler();
 			
 			// load analyzer data in a background thread
-	        Thread backgroundThread = new Thread(new BackgroundTaskRunnable(this, showGraph, level, isExtra, mHandler));
+	        Thread backgroundThread = new Thread(new BackgroundTaskRunnable(this, daily, key, update, mHandler));
 	        backgroundThread.start();
 	        
 		} catch (Exception ex) {
