@@ -92,7 +92,7 @@ public class LocalActivities extends Activity {
 	ViewGroup bottomGroup;
 	
 	// Dialog
-	int lastTab;
+	int warnBattLowLevel;
 	int progressHigh;
 	int progressLow;
 	ProgressDialog progressDialog;

@@ -17,7 +17,7 @@ final class WarnBattLowCancelListener implements View.OnClickListener
 	@Override
 	public
 	void onClick(View v) {
-		// Only dismisses. lastTab keeps any edited value, but WarnBattLow is not written.
+		// Only dismisses. warnBattLowLevel keeps any edited value, but WarnBattLow is not written.
 		dialog.dismiss();
 	}
 }

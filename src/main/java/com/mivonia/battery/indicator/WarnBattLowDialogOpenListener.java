@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 /**
- * Edits the WarnBattLow threshold, using activity.lastTab as the working value shared with the
+ * Edits the WarnBattLow threshold, using activity.warnBattLowLevel as the working value shared with the
  * helper listeners.
  */
 final class WarnBattLowDialogOpenListener implements View.OnClickListener
@@ -34,18 +34,18 @@ final class WarnBattLowDialogOpenListener implements View.OnClickListener
 		TextView tv2 = (TextView) dialog.findViewById(R.id.tvColor);
 		SeekBar sb = (SeekBar) dialog.findViewById(R.id.SeekBar);
 		// A stored or missing 0 is shown as 30, so the dialog never opens at 0.
-		activity.lastTab = activity.prefs.getInt("WarnBattLow", 0);
-		if (activity.lastTab == 0)
+		activity.warnBattLowLevel = activity.prefs.getInt("WarnBattLow", 0);
+		if (activity.warnBattLowLevel == 0)
 		{
-			activity.lastTab = 30;
+			activity.warnBattLowLevel = 30;
 		}
 		tv.setText(R.string.LocalWarnBattLowE);
-		tv2.setText(activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + activity.lastTab);
+		tv2.setText(activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + activity.warnBattLowLevel);
 		
-		// The bar maps one to one onto lastTab over 0..50, with no offset.
+		// The bar maps one to one onto warnBattLowLevel over 0..50, with no offset.
 		sb.setMax(50);
 		sb.setKeyProgressIncrement(1);
-		sb.setProgress(activity.lastTab);
+		sb.setProgress(activity.warnBattLowLevel);
 		sb.setOnSeekBarChangeListener(new WarnBattLowSeekBarListener(this, tv2));
 		
 		Button btnMinus = (Button) dialog.findViewById(R.id.Minus);

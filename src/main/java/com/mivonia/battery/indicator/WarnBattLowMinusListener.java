@@ -22,14 +22,14 @@ final class WarnBattLowMinusListener implements View.OnClickListener
 	void onClick(View v) {
 		// The button stops at 1 and never reaches 0. Only dragging the bar gives 0. setProgress
 		// resyncs the bar either way.
-		if (owner.activity.lastTab > 1)
+		if (owner.activity.warnBattLowLevel > 1)
 		{
-			owner.activity.lastTab--;
+			owner.activity.warnBattLowLevel--;
 		}
-		seekBar.setProgress(owner.activity.lastTab);
-		if (owner.activity.lastTab != 0)
+		seekBar.setProgress(owner.activity.warnBattLowLevel);
+		if (owner.activity.warnBattLowLevel != 0)
 		{
-			valueLabel.setText(owner.activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + owner.activity.lastTab);
+			valueLabel.setText(owner.activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + owner.activity.warnBattLowLevel);
 		}
 		else
 		{

@@ -22,14 +22,14 @@ final class WarnBattLowPlusListener implements View.OnClickListener
 	void onClick(View v) {
 		// Upper bound is 50, matching the bar max. From 0, the first click gives 1, so the label
 		// shows a number again.
-		if (owner.activity.lastTab < 50)
+		if (owner.activity.warnBattLowLevel < 50)
 		{
-			owner.activity.lastTab++;
+			owner.activity.warnBattLowLevel++;
 		}
-		seekBar.setProgress(owner.activity.lastTab);
-		if (owner.activity.lastTab != 0)
+		seekBar.setProgress(owner.activity.warnBattLowLevel);
+		if (owner.activity.warnBattLowLevel != 0)
 		{
-			valueLabel.setText(owner.activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + owner.activity.lastTab);
+			valueLabel.setText(owner.activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + owner.activity.warnBattLowLevel);
 		}
 		else
 		{

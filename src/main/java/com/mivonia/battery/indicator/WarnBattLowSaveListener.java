@@ -18,7 +18,7 @@ final class WarnBattLowSaveListener implements View.OnClickListener
 	public
 	void onClick(View v) {
 		// A saved 0 is shown as 30 the next time the dialog opens.
-		owner.activity.prefsEditor.putInt("WarnBattLow", owner.activity.lastTab);
+		owner.activity.prefsEditor.putInt("WarnBattLow", owner.activity.warnBattLowLevel);
 		owner.activity.prefsEditor.commit();
 		dialog.dismiss();
 		owner.activity.showPreferences();

@@ -21,10 +21,10 @@ final class WarnBattLowSeekBarListener implements SeekBar.OnSeekBarChangeListene
 			boolean fromUser) {
 		// Dragging can reach 0. Then the LocalWarnBattLowD text replaces the number, and Save
 		// would store 0.
-		owner.activity.lastTab = progress;
-		if (owner.activity.lastTab != 0)
+		owner.activity.warnBattLowLevel = progress;
+		if (owner.activity.warnBattLowLevel != 0)
 		{
-			valueLabel.setText(owner.activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + owner.activity.lastTab);
+			valueLabel.setText(owner.activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + owner.activity.warnBattLowLevel);
 		}
 		else
 		{
