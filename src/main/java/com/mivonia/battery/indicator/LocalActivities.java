@@ -1403,12 +1403,12 @@ public class LocalActivities extends Activity {
 		}
 	}
 	
-	void resetContextualRecords() {
+	void clearActiveProfile() {
 		// no profile is recorded as active any more
 		prefsEditor.remove("ActiveProfile").commit();
 	}
 	
-	void resetContextualStats() {
+	void refreshBottomMenu() {
 		// show the profiles bar again, now without the highlight
 		showBottomMenu(false);
 	}

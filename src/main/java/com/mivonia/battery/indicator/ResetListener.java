@@ -11,8 +11,8 @@ final class ResetListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Records are reset before stats, in this order on every click.
-    activity.resetContextualRecords();
-    activity.resetContextualStats();
+    // The active profile is cleared before the bottom menu is redrawn, in this order on every click.
+    activity.clearActiveProfile();
+    activity.refreshBottomMenu();
   }
 }
