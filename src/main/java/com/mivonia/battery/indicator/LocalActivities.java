@@ -1919,25 +1919,25 @@ public class LocalActivities extends Activity {
 			textView.setOnClickListener(new RecordsLineGraphOffListener(this, key));
 			
 			// link previous and next key
-			TextView voiceTitle = (TextView) contentView.findViewById(R.id.tv1a);
-			TextView voiceTitle2 = (TextView) contentView.findViewById(R.id.tv1b);
-			TextView voiceTitle3 = (TextView) contentView.findViewById(R.id.tv1c);
+			TextView previousLink = (TextView) contentView.findViewById(R.id.tv1a);
+			TextView keyLabel = (TextView) contentView.findViewById(R.id.tv1b);
+			TextView nextLink = (TextView) contentView.findViewById(R.id.tv1c);
 			int currentKey = prefs.getInt(BatteryStatsUtil.dayCounterKey, 0);
 			if (key<=((currentKey-30)<0 ? 0 : (currentKey-30))) {
-				voiceTitle.setVisibility(View.INVISIBLE);
+				previousLink.setVisibility(View.INVISIBLE);
 			}
-			voiceTitle.setOnClickListener(new RecordsPreviousListener(this));
+			previousLink.setOnClickListener(new RecordsPreviousListener(this));
 			if (key>=currentKey) {
-				voiceTitle3.setVisibility(View.INVISIBLE);
+				nextLink.setVisibility(View.INVISIBLE);
 			}
-			voiceTitle3.setOnClickListener(new RecordsNextListener(this));
+			nextLink.setOnClickListener(new RecordsNextListener(this));
 			
 			// text
 			if (key==currentKey) {
-				voiceTitle2.setText("0");
+				keyLabel.setText("0");
 			}
 			else {
-				voiceTitle2.setText("-"+Integer.toString((currentKey-key)));
+				keyLabel.setText("-"+Integer.toString((currentKey-key)));
 			}
 			
 			textView = (TextView) contentView.findViewById(R.id.tv);
@@ -2227,28 +2227,28 @@ public class LocalActivities extends Activity {
 			contentView.setBackgroundColor(0xFF1E1E1E); // background color
 			
 			// define link for previous and next key - use same layout inflater
-			TextView voiceTitle = (TextView) contentView.findViewById(R.id.tv1a);
-			voiceTitle.setVisibility(View.GONE);
-			TextView voiceTitle3 = (TextView) contentView.findViewById(R.id.tv1c);
-			voiceTitle3.setVisibility(View.GONE);
+			TextView link = (TextView) contentView.findViewById(R.id.tv1a);
+			link.setVisibility(View.GONE);
+			TextView nextLink = (TextView) contentView.findViewById(R.id.tv1c);
+			nextLink.setVisibility(View.GONE);
 			
-			// define link for line graph (voiceTitle = line) - use same layout inflater
-			voiceTitle = (TextView) contentView.findViewById(R.id.tv2a);
-			voiceTitle.setVisibility(View.INVISIBLE);
+			// define link for line graph (link = line) - use same layout inflater
+			link = (TextView) contentView.findViewById(R.id.tv2a);
+			link.setVisibility(View.INVISIBLE);
 			if (prefs.getBoolean("StatisticGraphLine", false)==true) {
-				voiceTitle.setTextColor(context.getResources().getColor(R.color.white));
+				link.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			voiceTitle.setOnClickListener(new StatsLineGraphOnListener(this));
+			link.setOnClickListener(new StatsLineGraphOnListener(this));
 			
 			// define bottom link for line graph - use same layout inflater
-			voiceTitle = (TextView) contentView.findViewById(R.id.tv2b);
-			voiceTitle.setVisibility(View.INVISIBLE);
-			voiceTitle = (TextView) contentView.findViewById(R.id.tv2c);
-			voiceTitle.setVisibility(View.INVISIBLE);
+			link = (TextView) contentView.findViewById(R.id.tv2b);
+			link.setVisibility(View.INVISIBLE);
+			link = (TextView) contentView.findViewById(R.id.tv2c);
+			link.setVisibility(View.INVISIBLE);
 			if (prefs.getBoolean("StatisticGraphLine", false)==false) {
-				voiceTitle.setTextColor(context.getResources().getColor(R.color.white));
+				link.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			voiceTitle.setOnClickListener(new StatsLineGraphOffListener(this));
+			link.setOnClickListener(new StatsLineGraphOffListener(this));
 			
 			// text
 			textView = (TextView) contentView.findViewById(R.id.tv);
