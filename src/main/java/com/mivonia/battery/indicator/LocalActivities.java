@@ -423,7 +423,7 @@ public class LocalActivities extends Activity {
 				wifi = prefs.getBoolean(profile+"WiFi", true);
 				sync = prefs.getBoolean(profile+"Sync", true);
 				rotate = prefs.getBoolean(profile+"Rotate", true);
-				ringerMode = prefs.getInt(profile+"RingerMode", 2);
+				ringerMode = prefs.getInt(profile+"RingerMode", AudioManager.RINGER_MODE_NORMAL);
 			}
 			else if (profile==2) {
 				airplane = prefs.getBoolean(profile+"AirPlane", true);
@@ -432,7 +432,7 @@ public class LocalActivities extends Activity {
 				wifi = prefs.getBoolean(profile+"WiFi", false);
 				sync = prefs.getBoolean(profile+"Sync", false);
 				rotate = prefs.getBoolean(profile+"Rotate", true);
-				ringerMode = prefs.getInt(profile+"RingerMode", 1);
+				ringerMode = prefs.getInt(profile+"RingerMode", AudioManager.RINGER_MODE_VIBRATE);
 			}
 			else if (profile==3) {
 				airplane = prefs.getBoolean(profile+"AirPlane", false);
@@ -441,7 +441,7 @@ public class LocalActivities extends Activity {
 				wifi = prefs.getBoolean(profile+"WiFi", false);
 				sync = prefs.getBoolean(profile+"Sync", false);
 				rotate = prefs.getBoolean(profile+"Rotate", true);
-				ringerMode = prefs.getInt(profile+"RingerMode", 2);
+				ringerMode = prefs.getInt(profile+"RingerMode", AudioManager.RINGER_MODE_NORMAL);
 			}
 			else {
 				rotate = false;
@@ -541,7 +541,7 @@ public class LocalActivities extends Activity {
 			}
 			
 			// ringer mode
-			if (ringerMode==2) {
+			if (ringerMode==AudioManager.RINGER_MODE_NORMAL) {
 				ivRingerMode.setImageDrawable(getResources().getDrawable(R.drawable.menu_notification_on));
 				if (colorScheme==1) {
 					ivRingerMode.setColorFilter(getResources().getColor(R.color.iconGreen));
@@ -550,11 +550,11 @@ public class LocalActivities extends Activity {
 					ivRingerMode.setColorFilter(getResources().getColor(R.color.iconBlue));
 				}
 			}
-			else if (ringerMode==0) {
+			else if (ringerMode==AudioManager.RINGER_MODE_SILENT) {
 				ivRingerMode.setImageDrawable(getResources().getDrawable(R.drawable.menu_notification_off));
 				ivRingerMode.setColorFilter(getResources().getColor(R.color.iconGrey));
 			}
-			else if (ringerMode==1) {
+			else if (ringerMode==AudioManager.RINGER_MODE_VIBRATE) {
 				ivRingerMode.setImageDrawable(getResources().getDrawable(R.drawable.menu_notification_vibrate));
 				ivRingerMode.setColorFilter(getResources().getColor(R.color.iconGrey));
 			}

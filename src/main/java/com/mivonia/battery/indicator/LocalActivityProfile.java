@@ -53,7 +53,7 @@ import java.util.Date;
                 WiFi = sp.getBoolean(ID + "WiFi", true);
                 Sync = sp.getBoolean(ID + "Sync", true);
                 Rotate = sp.getBoolean(ID + "Rotate", true);
-                RingerMode = sp.getInt(ID + "RingerMode", 2);
+                RingerMode = sp.getInt(ID + "RingerMode", AudioManager.RINGER_MODE_NORMAL);
             }
             else if (ID == 2)
             {
@@ -64,7 +64,7 @@ import java.util.Date;
                 WiFi = sp.getBoolean(ID + "WiFi", false);
                 Sync = sp.getBoolean(ID + "Sync", false);
                 Rotate = sp.getBoolean(ID + "Rotate", true);
-                RingerMode = sp.getInt(ID + "RingerMode", 1);
+                RingerMode = sp.getInt(ID + "RingerMode", AudioManager.RINGER_MODE_VIBRATE);
             }
             else if (ID == 3)
             {
@@ -75,7 +75,7 @@ import java.util.Date;
                 WiFi = sp.getBoolean(ID + "WiFi", false);
                 Sync = sp.getBoolean(ID + "Sync", false);
                 Rotate = sp.getBoolean(ID + "Rotate", true);
-                RingerMode = sp.getInt(ID + "RingerMode", 2);
+                RingerMode = sp.getInt(ID + "RingerMode", AudioManager.RINGER_MODE_NORMAL);
             }
 
             // Each setting has its own try block so that one refused change does not stop the
@@ -199,9 +199,9 @@ import java.util.Date;
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
                 // Stored values follow AudioManager: 0 is silent, 1 is vibrate and 2 is normal.
                 // Any other value leaves the ringer unchanged.
-                if (RingerMode == 2) audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-                else if (RingerMode == 0) audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-                else if (RingerMode == 1) audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+                if (RingerMode == AudioManager.RINGER_MODE_NORMAL) audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+                else if (RingerMode == AudioManager.RINGER_MODE_SILENT) audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+                else if (RingerMode == AudioManager.RINGER_MODE_VIBRATE) audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
             }
             catch (Exception e)
             {

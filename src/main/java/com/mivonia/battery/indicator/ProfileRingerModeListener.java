@@ -29,13 +29,13 @@ final class ProfileRingerModeListener implements View.OnClickListener {
       activity.ringerMode = AudioManager.RINGER_MODE_SILENT;
       icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_notification_off));
       icon.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-      activity.prefsEditor.putInt(index + "RingerMode", 0);
+      activity.prefsEditor.putInt(index + "RingerMode", AudioManager.RINGER_MODE_SILENT);
       activity.prefsEditor.commit();
     } else if (activity.ringerMode == AudioManager.RINGER_MODE_SILENT) {
       activity.ringerMode = AudioManager.RINGER_MODE_VIBRATE;
       icon.setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_notification_vibrate));
       icon.setColorFilter(activity.getResources().getColor(R.color.iconGrey));
-      activity.prefsEditor.putInt(index + "RingerMode", 1);
+      activity.prefsEditor.putInt(index + "RingerMode", AudioManager.RINGER_MODE_VIBRATE);
       activity.prefsEditor.commit();
     } else if (activity.ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
       activity.ringerMode = AudioManager.RINGER_MODE_NORMAL;
@@ -45,7 +45,7 @@ final class ProfileRingerModeListener implements View.OnClickListener {
       } else {
         icon.setColorFilter(activity.getResources().getColor(R.color.iconBlue));
       }
-      activity.prefsEditor.putInt(index + "RingerMode", 2);
+      activity.prefsEditor.putInt(index + "RingerMode", AudioManager.RINGER_MODE_NORMAL);
       activity.prefsEditor.commit();
     }
   }

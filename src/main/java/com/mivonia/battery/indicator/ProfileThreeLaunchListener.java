@@ -29,7 +29,7 @@ final class ProfileThreeLaunchListener implements View.OnClickListener {
       intent.setAction(LocalActivityProfile.class.getName());
       // FLAG_ACTIVITY_NEW_TASK, which a context that is not an Activity needs to start an
       // activity.
-      intent.setFlags(268435456);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.putExtras(bundle);
       this.activities.context.startActivity(intent);
       // The current screen closes once the profile screen has been launched.

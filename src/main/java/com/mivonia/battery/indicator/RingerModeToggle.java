@@ -22,17 +22,17 @@ final class RingerModeToggle implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // Each branch reads the mode again; a value outside 0–2 leaves everything unchanged.
-    if (this.audioManager.getRingerMode() == 2) {
-      this.audioManager.setRingerMode(0);
+    if (this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
+      this.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
       this.icon.setImageDrawable(this.activities.getResources().getDrawable(R.drawable.menu_notification_off));
       this.icon.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
-    } else if (this.audioManager.getRingerMode() == 0) {
-      this.audioManager.setRingerMode(1);
+    } else if (this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
+      this.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
       this.icon.setImageDrawable(this.activities.getResources().getDrawable(R.drawable.menu_notification_vibrate));
       this.icon.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
-    } else if (this.audioManager.getRingerMode() == 1) {
+    } else if (this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
       // Only normal mode gets the scheme colour; silent and vibrate stay grey.
-      this.audioManager.setRingerMode(2);
+      this.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
       this.icon.setImageDrawable(this.activities.getResources().getDrawable(R.drawable.menu_notification_on));
       if (this.activities.colorScheme == 1) {
         this.icon.setColorFilter(this.activities.getResources().getColor(R.color.iconGreen));
