@@ -51,7 +51,7 @@ final class Brightness60Listener implements View.OnClickListener {
       this.icon6.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
       this.icon7.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
       // Mode 0 is manual; without it, automatic brightness would override the level written next.
-      Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness_mode", 0);
+      Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
       Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness", 60 * 255 / 100);
       WindowManager.LayoutParams attrs = this.activities.getWindow().getAttributes();
       // The window value is a 0.0–1.0 fraction, while screen_brightness uses the platform's 0–255

@@ -461,7 +461,7 @@ public class LocalActivities extends Activity {
 			ImageView ivRotate = (ImageView) modesView.findViewById(R.id.ivRotate);
 			ImageView ivRingerMode = (ImageView) modesView.findViewById(R.id.ivRingerMode);
 			ImageView ivTools = (ImageView) modesView.findViewById(R.id.ivTools);
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				ivAirplane.setVisibility(View.GONE);
 			}
 			ivAirplane.setOnClickListener(new ProfileAirplaneListener(this, profile, ivAirplane));
@@ -1213,7 +1213,7 @@ public class LocalActivities extends Activity {
 			// airplane
 			try {
 				ImageView airplane = (ImageView) bottomView.findViewById(R.id.ivAirplane);
-				if (android.os.Build.VERSION.SDK_INT >= 17) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					airplane.setVisibility(View.GONE);
 				}
 				else { // below API 17
@@ -1670,7 +1670,7 @@ public class LocalActivities extends Activity {
 				// voltage
 				text += getString(R.string.LocalBatteryStatusVoltage) + " " + prefs.getString("EXTRA_VOLTAGE", "N/A ") + "mV.\n";
 				// battery health
-				int statusHealth = prefs.getInt("EXTRA_HEALTH", 2);
+				int statusHealth = prefs.getInt("EXTRA_HEALTH", BatteryManager.BATTERY_HEALTH_GOOD);
 				if (statusHealth==BatteryManager.BATTERY_HEALTH_GOOD) {
 					text += context.getResources().getString(R.string.LocalBatteryStatusHealthGood);
 				}
