@@ -19,13 +19,11 @@ final class IconColorHintListener implements View.OnClickListener
 		// blue.
 		if (activity.colorScheme == 1)
 		{
-			Toast t = Toast.makeText(activity.context, R.string.LocalYellowIconGreen, Toast.LENGTH_LONG);
-			t.show();
+			Toast.makeText(activity.context, R.string.LocalYellowIconGreen, Toast.LENGTH_LONG).show();
 		}
 		else
 		{
-			Toast t = Toast.makeText(activity.context, R.string.LocalYellowIconBlue, Toast.LENGTH_LONG);
-			t.show();
+			Toast.makeText(activity.context, R.string.LocalYellowIconBlue, Toast.LENGTH_LONG).show();
 		}
 	}
 }

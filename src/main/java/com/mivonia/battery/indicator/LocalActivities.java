@@ -202,8 +202,7 @@ public class LocalActivities extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		// init backup
-        BackupManager bkManager = new BackupManager(this);
-        bkManager.dataChanged();
+        new BackupManager(this).dataChanged();
         
     	// init all
     	context = LocalActivities.this;

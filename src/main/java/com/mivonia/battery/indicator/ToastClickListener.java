@@ -15,7 +15,6 @@ final class ToastClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The message is fixed at construction, and each click shows it as a short toast.
-    Toast toast = Toast.makeText(activity.context, message, Toast.LENGTH_SHORT);
-    toast.show();
+    Toast.makeText(activity.context, message, Toast.LENGTH_SHORT).show();
   }
 }
