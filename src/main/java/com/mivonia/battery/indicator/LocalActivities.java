@@ -998,12 +998,12 @@ public class LocalActivities extends Activity {
 			bottomGroup.addView(bottomView);
 
 			// define fields
-			TextView viewA = (TextView) bottomView.findViewById(R.id.Day);
-			TextView viewB = (TextView) bottomView.findViewById(R.id.DayTime);
-			TextView viewC = (TextView) bottomView.findViewById(R.id.Night);
-			TextView viewD = (TextView) bottomView.findViewById(R.id.NightTime);
-			TextView viewE = (TextView) bottomView.findViewById(R.id.Save);
-			TextView viewF = (TextView) bottomView.findViewById(R.id.SaveTime);
+			TextView dayLabel = (TextView) bottomView.findViewById(R.id.Day);
+			TextView dayTime = (TextView) bottomView.findViewById(R.id.DayTime);
+			TextView nightLabel = (TextView) bottomView.findViewById(R.id.Night);
+			TextView nightTime = (TextView) bottomView.findViewById(R.id.NightTime);
+			TextView saveLabel = (TextView) bottomView.findViewById(R.id.Save);
+			TextView saveTime = (TextView) bottomView.findViewById(R.id.SaveTime);
 			ImageView viewReset = (ImageView) bottomView.findViewById(R.id.iv);
 			LinearLayout llDay = (LinearLayout) bottomView.findViewById(R.id.llDay);
 			LinearLayout llNight = (LinearLayout) bottomView.findViewById(R.id.llNight);
@@ -1012,9 +1012,9 @@ public class LocalActivities extends Activity {
 			if (edit==true) {
 				
 				// text
-				viewB.setText(context.getResources().getString(R.string.LocalProfileEdit));
-				viewD.setText(context.getResources().getString(R.string.LocalProfileEdit));
-				viewF.setText(context.getResources().getString(R.string.LocalProfileEdit));
+				dayTime.setText(context.getResources().getString(R.string.LocalProfileEdit));
+				nightTime.setText(context.getResources().getString(R.string.LocalProfileEdit));
+				saveTime.setText(context.getResources().getString(R.string.LocalProfileEdit));
 				viewReset.setVisibility(View.INVISIBLE);
 
 			}
@@ -1023,26 +1023,26 @@ public class LocalActivities extends Activity {
 				// save selection
 				if (prefs.getInt("ActiveProfile", 0)==1) {
 					if (colorScheme==1) {
-						viewA.setTextColor(context.getResources().getColor(R.color.iconGreen));
+						dayLabel.setTextColor(context.getResources().getColor(R.color.iconGreen));
 					}
 					else {
-						viewA.setTextColor(context.getResources().getColor(R.color.iconBlue));
+						dayLabel.setTextColor(context.getResources().getColor(R.color.iconBlue));
 					}	
 				}
 				else if (prefs.getInt("ActiveProfile", 0)==2) {
 					if (colorScheme==1) {
-						viewC.setTextColor(context.getResources().getColor(R.color.iconGreen));
+						nightLabel.setTextColor(context.getResources().getColor(R.color.iconGreen));
 					}
 					else {
-						viewC.setTextColor(context.getResources().getColor(R.color.iconBlue));
+						nightLabel.setTextColor(context.getResources().getColor(R.color.iconBlue));
 					}
 				}
 				else if (prefs.getInt("ActiveProfile", 0)==3) {
 					if (colorScheme==1) {
-						viewE.setTextColor(context.getResources().getColor(R.color.iconGreen));
+						saveLabel.setTextColor(context.getResources().getColor(R.color.iconGreen));
 					}
 					else {
-						viewE.setTextColor(context.getResources().getColor(R.color.iconBlue));
+						saveLabel.setTextColor(context.getResources().getColor(R.color.iconBlue));
 					}
 				}
 					
@@ -1053,10 +1053,10 @@ public class LocalActivities extends Activity {
 						text += "0";
 					}
 					text += Integer.toString(prefs.getInt("1MM", 0))+")";
-					viewB.setText(text);
+					dayTime.setText(text);
 				}
 				else {
-					viewB.setText("("+getString(R.string.LocalOff)+")");
+					dayTime.setText("("+getString(R.string.LocalOff)+")");
 				}
 				
 				// profile two
@@ -1066,18 +1066,18 @@ public class LocalActivities extends Activity {
 						text += "0";
 					}
 					text += Integer.toString(prefs.getInt("2MM", 0))+")";
-					viewD.setText(text);
+					nightTime.setText(text);
 				}
 				else {
-					viewD.setText("("+getString(R.string.LocalOff)+")");
+					nightTime.setText("("+getString(R.string.LocalOff)+")");
 				}
 				
 				// battery save profile
 				if (prefs.getInt("ProfileSaveLevel", 0)!=0) {
-					viewF.setText("("+Integer.toString(prefs.getInt("ProfileSaveLevel", 0))+"%)");
+					saveTime.setText("("+Integer.toString(prefs.getInt("ProfileSaveLevel", 0))+"%)");
 				}
 				else {
-					viewF.setText("("+getString(R.string.LocalOff)+")");
+					saveTime.setText("("+getString(R.string.LocalOff)+")");
 				}
 				
 				viewReset.setColorFilter(context.getResources().getColor(R.color.iconGrey));
@@ -1497,27 +1497,27 @@ public class LocalActivities extends Activity {
 	        topGroup.addView(actionBarView);  
 
 			// define all tabs
-			ImageView tabA = (ImageView) actionBarView.findViewById(R.id.ivHome);
-			ImageView tabB = (ImageView) actionBarView.findViewById(R.id.ivAnalyzer);
-			ImageView tabC = (ImageView) actionBarView.findViewById(R.id.ivRecords);
-			ImageView tabD = (ImageView) actionBarView.findViewById(R.id.ivStats);
-			ImageView tabE = (ImageView) actionBarView.findViewById(R.id.ivPreferences);
+			ImageView homeTab = (ImageView) actionBarView.findViewById(R.id.ivHome);
+			ImageView analyzerTab = (ImageView) actionBarView.findViewById(R.id.ivAnalyzer);
+			ImageView recordsTab = (ImageView) actionBarView.findViewById(R.id.ivRecords);
+			ImageView statsTab = (ImageView) actionBarView.findViewById(R.id.ivStats);
+			ImageView preferencesTab = (ImageView) actionBarView.findViewById(R.id.ivPreferences);
 	        
 			// disable unused tabs
 	    	if (currentTab.equals("Home")==false) {
-	    		tabA.setColorFilter(0xFFBDBDBD);
+	    		homeTab.setColorFilter(0xFFBDBDBD);
 	    	}
 	    	if (currentTab.equals("Analyzer")==false) {
-	    		tabB.setColorFilter(0xFFBDBDBD);
+	    		analyzerTab.setColorFilter(0xFFBDBDBD);
 	    	}
 	    	if (currentTab.equals("Records")==false) {
-	    		tabC.setColorFilter(0xFFBDBDBD);
+	    		recordsTab.setColorFilter(0xFFBDBDBD);
 	    	}
 	    	if (currentTab.equals("Stats")==false) {
-	    		tabD.setColorFilter(0xFFBDBDBD);
+	    		statsTab.setColorFilter(0xFFBDBDBD);
 	    	}
 	    	if (currentTab.equals("Preferences")==false) {
-	    		tabE.setColorFilter(0xFFBDBDBD);
+	    		preferencesTab.setColorFilter(0xFFBDBDBD);
 	    	}
 
 			// set spacer 
@@ -1531,11 +1531,11 @@ public class LocalActivities extends Activity {
 			}
 
 			// define click listeners for all
-	    	tabA.setOnTouchListener(new HomeTabTouchListener(this, tabA, tabB,  tabC, tabD, tabE));
-	    	tabB.setOnTouchListener(new AnalyzerTabTouchListener(this, tabB, tabA, tabC, tabD, tabE));
-	    	tabC.setOnTouchListener(new RecordsTabTouchListener(this, tabC, tabA, tabB, tabD, tabE));
-	    	tabD.setOnTouchListener(new StatsTabTouchListener(this, tabD, tabA, tabB, tabC, tabE));
-	    	tabE.setOnTouchListener(new PreferencesTabTouchListener(this, tabE, tabA, tabB, tabC, tabD));
+	    	homeTab.setOnTouchListener(new HomeTabTouchListener(this, homeTab, analyzerTab,  recordsTab, statsTab, preferencesTab));
+	    	analyzerTab.setOnTouchListener(new AnalyzerTabTouchListener(this, analyzerTab, homeTab, recordsTab, statsTab, preferencesTab));
+	    	recordsTab.setOnTouchListener(new RecordsTabTouchListener(this, recordsTab, homeTab, analyzerTab, statsTab, preferencesTab));
+	    	statsTab.setOnTouchListener(new StatsTabTouchListener(this, statsTab, homeTab, analyzerTab, recordsTab, preferencesTab));
+	    	preferencesTab.setOnTouchListener(new PreferencesTabTouchListener(this, preferencesTab, homeTab, analyzerTab, recordsTab, statsTab));
 			
 
 		} catch (Exception ex) {
