@@ -2953,7 +2953,7 @@ public class LocalActivities extends Activity {
 			// text two
 			textView = (TextView) contentView.findViewById(R.id.tv2);
 			textView.setText(R.string.SharedFeedbackText);
-			contentView.setOnClickListener(new ExternalActionOneListener(this));
+			contentView.setOnClickListener(new FeedbackListener(this));
 			
 			// help me rate
 			contentView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.layout_inflater_preference, null);
@@ -2966,7 +2966,7 @@ public class LocalActivities extends Activity {
 			// text two
 			textView = (TextView) contentView.findViewById(R.id.tv2);
 			textView.setText(R.string.SharedRate2);
-			contentView.setOnClickListener(new ExternalActionTwoListener(this));
+			contentView.setOnClickListener(new RateAppListener(this));
 			
 			// like this app? share with friends
 			contentView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.layout_inflater_preference, null);
@@ -2979,7 +2979,7 @@ public class LocalActivities extends Activity {
 			// text two
 			textView = (TextView) contentView.findViewById(R.id.tv2);
 			textView.setText(context.getResources().getString(R.string.SharedShareIt2));
-			contentView.setOnClickListener(new ExternalActionThreeListener(this));
+			contentView.setOnClickListener(new ShareAppListener(this));
 			
 			// more apps
 			contentView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.layout_inflater_preference, null);
@@ -2992,7 +2992,7 @@ public class LocalActivities extends Activity {
 			// text two
 			textView = (TextView) contentView.findViewById(R.id.tv2);
 			textView.setText(R.string.SharedApps2);
-			contentView.setOnClickListener(new ExternalActionFourListener(this));
+			contentView.setOnClickListener(new MoreAppsListener(this));
 			
 		} catch (Exception ex) {
 			BatteryStatsUtil.logError("LocalActivities.Preferences", ex.toString());

@@ -5,13 +5,13 @@ import android.view.View;
 import com.mivonia.battery.indicator.classes.ExternalActionHelper;
 
 /**
- * Holds no state and passes the activity context to ExternalActionHelper.actionOne.
+ * Holds no state and passes the activity context to ExternalActionHelper.actionThree.
  */
-final class ExternalActionOneListener implements View.OnClickListener
+final class ShareAppListener implements View.OnClickListener
 {
     final LocalActivities activity;
 
-	ExternalActionOneListener(LocalActivities activities)
+	ShareAppListener(LocalActivities activities)
 	{
 		activity = activities;
 	}
@@ -19,6 +19,6 @@ final class ExternalActionOneListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		ExternalActionHelper.actionOne(activity.context);
+		ExternalActionHelper.actionThree(activity.context);
 	}
 }

@@ -7,11 +7,11 @@ import com.mivonia.battery.indicator.classes.ExternalActionHelper;
 /**
  * Holds no state and passes the activity context to ExternalActionHelper.actionTwo.
  */
-final class ExternalActionTwoListener implements View.OnClickListener
+final class RateAppListener implements View.OnClickListener
 {
     final LocalActivities activity;
 
-	ExternalActionTwoListener(LocalActivities activities)
+	RateAppListener(LocalActivities activities)
 	{
 		activity = activities;
 	}

@@ -7,11 +7,11 @@ import com.mivonia.battery.indicator.classes.ExternalActionHelper;
 /**
  * Holds no state and passes the activity context to ExternalActionHelper.actionFour.
  */
-final class ExternalActionFourListener implements View.OnClickListener
+final class MoreAppsListener implements View.OnClickListener
 {
     final LocalActivities activity;
 
-	ExternalActionFourListener(LocalActivities activities)
+	MoreAppsListener(LocalActivities activities)
 	{
 		activity = activities;
 	}
