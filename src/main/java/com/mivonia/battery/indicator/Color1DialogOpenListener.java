@@ -39,31 +39,31 @@ final class Color1DialogOpenListener implements View.OnClickListener
 		}
 		dialog.show();
 
-		TextView tv = (TextView) dialog.findViewById(R.id.DialogTitle);
-		TextView tv2 = (TextView) dialog.findViewById(R.id.tvColor);
-		SeekBar sb = (SeekBar) dialog.findViewById(R.id.SeekBar);
+		TextView titleLabel = (TextView) dialog.findViewById(R.id.DialogTitle);
+		TextView valueLabel = (TextView) dialog.findViewById(R.id.tvColor);
+		SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.SeekBar);
 		if (activity.colorScheme == 1)
 		{
-			tv.setText(R.string.LocalIconLevel1);
+			titleLabel.setText(R.string.LocalIconLevel1);
 		}
 		else
 		{
-			tv.setText(R.string.LocalIconLevel7);
+			titleLabel.setText(R.string.LocalIconLevel7);
 		}
-		tv2.setText("Color 1 (" + activity.progressHigh + "-100)");
+		valueLabel.setText("Color 1 (" + activity.progressHigh + "-100)");
 
 		// The bar's 0..20 maps to progressHigh 30..50. For example, progressHigh 42 gives progress
 		// 12.
-		sb.setMax(20);
-		sb.setKeyProgressIncrement(1);
-		sb.setProgress(activity.progressHigh - 30);
-		sb.setOnSeekBarChangeListener(new Color1SeekBarListener(this, tv2));
+		seekBar.setMax(20);
+		seekBar.setKeyProgressIncrement(1);
+		seekBar.setProgress(activity.progressHigh - 30);
+		seekBar.setOnSeekBarChangeListener(new Color1SeekBarListener(this, valueLabel));
 
 		Button btnMinus = (Button) dialog.findViewById(R.id.Minus);
-		btnMinus.setOnClickListener(new Color1MinusListener(this, sb, tv2));
+		btnMinus.setOnClickListener(new Color1MinusListener(this, seekBar, valueLabel));
 
 		Button btnPlus = (Button) dialog.findViewById(R.id.Plus);
-		btnPlus.setOnClickListener(new Color1PlusListener(this, sb, tv2));
+		btnPlus.setOnClickListener(new Color1PlusListener(this, seekBar, valueLabel));
 
 		Button btnCancel = (Button) dialog.findViewById(R.id.DialogButtonCancel);
 		btnCancel.setOnClickListener(new Color1CancelListener(this, dialog));

@@ -31,24 +31,24 @@ final class Color3DialogOpenListener implements View.OnClickListener
 		dialog.setContentView(R.layout.dialog_edit_seekbar_red);
 		dialog.show();
 		
-		TextView tv = (TextView) dialog.findViewById(R.id.DialogTitle);
-		TextView tv2 = (TextView) dialog.findViewById(R.id.tvColor);
-		SeekBar sb = (SeekBar) dialog.findViewById(R.id.SeekBar);
-		tv.setText(R.string.LocalIconLevel5);
-		tv2.setText("Color 3 (0-" + activity.progressLow + ")");
+		TextView titleLabel = (TextView) dialog.findViewById(R.id.DialogTitle);
+		TextView valueLabel = (TextView) dialog.findViewById(R.id.tvColor);
+		SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.SeekBar);
+		titleLabel.setText(R.string.LocalIconLevel5);
+		valueLabel.setText("Color 3 (0-" + activity.progressLow + ")");
 		
 		// The bar's 0..19 maps to progressLow 10..29. For example, progressLow 15 gives progress
 		// 5.
-		sb.setMax(19);
-		sb.setKeyProgressIncrement(1);
-		sb.setProgress(activity.progressLow - 10);
-		sb.setOnSeekBarChangeListener(new Color3SeekBarListener(this, tv2));
+		seekBar.setMax(19);
+		seekBar.setKeyProgressIncrement(1);
+		seekBar.setProgress(activity.progressLow - 10);
+		seekBar.setOnSeekBarChangeListener(new Color3SeekBarListener(this, valueLabel));
 
 		Button btnMinus = (Button) dialog.findViewById(R.id.Minus);
-		btnMinus.setOnClickListener(new Color3MinusListener(this, sb, tv2));
+		btnMinus.setOnClickListener(new Color3MinusListener(this, seekBar, valueLabel));
 
 		Button btnPlus = (Button) dialog.findViewById(R.id.Plus);
-		btnPlus.setOnClickListener(new Color3PlusListener(this, sb, tv2));
+		btnPlus.setOnClickListener(new Color3PlusListener(this, seekBar, valueLabel));
 
 		Button btnCancel = (Button) dialog.findViewById(R.id.DialogButtonCancel);
 		btnCancel.setOnClickListener(new Color3CancelListener(this, dialog));

@@ -2476,15 +2476,15 @@ public class LocalActivities extends Activity {
 				// Battery Life Estimate
 				if ((averageSpeed!=0) && (countRowsAccepted>0)) {
 					float minutes = 100f/averageSpeed*60f;
-					String xx,yy;
-					xx = Integer.toString((int) minutes/60);
-					yy = Integer.toString((int) (minutes-(int) minutes/60*60));
-					if (yy.length()==1) {
-						yy = "0"+yy;
+					String hoursText,minutesText;
+					hoursText = Integer.toString((int) minutes/60);
+					minutesText = Integer.toString((int) (minutes-(int) minutes/60*60));
+					if (minutesText.length()==1) {
+						minutesText = "0"+minutesText;
 					}
 					text="";
 					text += getResources().getString(R.string.LocalAverageConsumptionStat)+" -"+BatteryStatsUtil.roundOneDecimal(averageSpeed)+"%/"+getResources().getString(R.string.LocalHour)+".";
-					text += "\n" + getResources().getString(R.string.LocalAverageBatteryLifeIs) + " " + xx + "h" + yy + "m.";
+					text += "\n" + getResources().getString(R.string.LocalAverageBatteryLifeIs) + " " + hoursText + "h" + minutesText + "m.";
 				}
 				else {
 					text="";

@@ -30,29 +30,29 @@ final class WarnBattLowDialogOpenListener implements View.OnClickListener
 		dialog.setContentView(R.layout.dialog_edit_seekbar_red);
 		dialog.show();
 		
-		TextView tv = (TextView) dialog.findViewById(R.id.DialogTitle);
-		TextView tv2 = (TextView) dialog.findViewById(R.id.tvColor);
-		SeekBar sb = (SeekBar) dialog.findViewById(R.id.SeekBar);
+		TextView titleLabel = (TextView) dialog.findViewById(R.id.DialogTitle);
+		TextView valueLabel = (TextView) dialog.findViewById(R.id.tvColor);
+		SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.SeekBar);
 		// A stored or missing 0 is shown as 30, so the dialog never opens at 0.
 		activity.warnBattLowLevel = activity.prefs.getInt("WarnBattLow", 0);
 		if (activity.warnBattLowLevel == 0)
 		{
 			activity.warnBattLowLevel = 30;
 		}
-		tv.setText(R.string.LocalWarnBattLowE);
-		tv2.setText(activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + activity.warnBattLowLevel);
+		titleLabel.setText(R.string.LocalWarnBattLowE);
+		valueLabel.setText(activity.getResources().getString(R.string.LocalWarnBattLowE2) + " " + activity.warnBattLowLevel);
 		
 		// The bar maps one to one onto warnBattLowLevel over 0..50, with no offset.
-		sb.setMax(50);
-		sb.setKeyProgressIncrement(1);
-		sb.setProgress(activity.warnBattLowLevel);
-		sb.setOnSeekBarChangeListener(new WarnBattLowSeekBarListener(this, tv2));
+		seekBar.setMax(50);
+		seekBar.setKeyProgressIncrement(1);
+		seekBar.setProgress(activity.warnBattLowLevel);
+		seekBar.setOnSeekBarChangeListener(new WarnBattLowSeekBarListener(this, valueLabel));
 		
 		Button btnMinus = (Button) dialog.findViewById(R.id.Minus);
-		btnMinus.setOnClickListener(new WarnBattLowMinusListener(this, sb, tv2));
+		btnMinus.setOnClickListener(new WarnBattLowMinusListener(this, seekBar, valueLabel));
 			
 		Button btnPlus = (Button) dialog.findViewById(R.id.Plus);
-		btnPlus.setOnClickListener(new WarnBattLowPlusListener(this, sb, tv2));
+		btnPlus.setOnClickListener(new WarnBattLowPlusListener(this, seekBar, valueLabel));
 			
 		Button btnCancel = (Button) dialog.findViewById(R.id.DialogButtonCancel);
 		btnCancel.setOnClickListener(new WarnBattLowCancelListener(this, dialog));
