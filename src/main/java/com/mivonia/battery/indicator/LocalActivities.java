@@ -51,6 +51,7 @@ import com.mivonia.battery.indicator.database.TableDatabase;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -2340,25 +2341,25 @@ public class LocalActivities extends Activity {
 							DateFormat timeFormat = DateFormat.getDateInstance();
 							text+=timeFormat.format(mTime)+" ";
 						}
-						if (mDayOfWeek==1) {
+						if (mDayOfWeek==Calendar.SUNDAY) {
 							text += getString(R.string.LocalDay7);
 						}
-						else if (mDayOfWeek==2) {
+						else if (mDayOfWeek==Calendar.MONDAY) {
 							text += getString(R.string.LocalDay1);
 						}
-						else if (mDayOfWeek==3) {
+						else if (mDayOfWeek==Calendar.TUESDAY) {
 							text += getString(R.string.LocalDay2);
 						}
-						else if (mDayOfWeek==4) {
+						else if (mDayOfWeek==Calendar.WEDNESDAY) {
 							text += getString(R.string.LocalDay3);
 						}
-						else if (mDayOfWeek==5) {
+						else if (mDayOfWeek==Calendar.THURSDAY) {
 							text += getString(R.string.LocalDay4);
 						}
-						else if (mDayOfWeek==6) {
+						else if (mDayOfWeek==Calendar.FRIDAY) {
 							text += getString(R.string.LocalDay5);
 						}
-						else if (mDayOfWeek==7) {
+						else if (mDayOfWeek==Calendar.SATURDAY) {
 							text += getString(R.string.LocalDay6);
 						}
 						tv1.setText(text);
