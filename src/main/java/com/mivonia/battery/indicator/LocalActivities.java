@@ -331,8 +331,8 @@ public class LocalActivities extends Activity {
 			ivBrightness080.setColorFilter(getResources().getColor(R.color.iconGrey));
 			ImageView ivBrightness100 = (ImageView) brightnessView.findViewById(R.id.ivBrightness100);
 			ivBrightness100.setColorFilter(getResources().getColor(R.color.iconGrey));
-			ImageView ivBrightness101 = (ImageView) brightnessView.findViewById(R.id.ivBrightnessAut);
-			ivBrightness101.setColorFilter(getResources().getColor(R.color.iconGrey));
+			ImageView ivBrightnessAut = (ImageView) brightnessView.findViewById(R.id.ivBrightnessAut);
+			ivBrightnessAut.setColorFilter(getResources().getColor(R.color.iconGrey));
 			
 			// default brightness per profile
 			int defaultBrightness = 0;
@@ -369,7 +369,7 @@ public class LocalActivities extends Activity {
 					ivBrightness100.setColorFilter(getResources().getColor(R.color.iconGreen));
 				}
 				else if (prefs.getInt(profile+"Brightness", -1)==-1) {
-					ivBrightness101.setColorFilter(getResources().getColor(R.color.iconGreen));
+					ivBrightnessAut.setColorFilter(getResources().getColor(R.color.iconGreen));
 				}
 			}
 			else {
@@ -392,18 +392,18 @@ public class LocalActivities extends Activity {
 					ivBrightness100.setColorFilter(getResources().getColor(R.color.iconBlue));
 				}
 				else if (prefs.getInt(profile+"Brightness", -1)==-1) {
-					ivBrightness101.setColorFilter(getResources().getColor(R.color.iconBlue));
+					ivBrightnessAut.setColorFilter(getResources().getColor(R.color.iconBlue));
 				}
 			}
 			
 			// define all brightness activities
-			ivBrightness000.setOnClickListener(new ProfileBrightness0Listener(this, profile, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness020.setOnClickListener(new ProfileBrightness20Listener(this, profile, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness040.setOnClickListener(new ProfileBrightness40Listener(this, profile, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness060.setOnClickListener(new ProfileBrightness60Listener(this, profile, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness080.setOnClickListener(new ProfileBrightness80Listener(this, profile, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
-			ivBrightness100.setOnClickListener(new ProfileBrightness100Listener(this, profile, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
-			ivBrightness101.setOnClickListener(new ProfileBrightnessAutoListener(this, profile, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
+			ivBrightness000.setOnClickListener(new ProfileBrightness0Listener(this, profile, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness020.setOnClickListener(new ProfileBrightness20Listener(this, profile, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness040.setOnClickListener(new ProfileBrightness40Listener(this, profile, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness060.setOnClickListener(new ProfileBrightness60Listener(this, profile, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness080.setOnClickListener(new ProfileBrightness80Listener(this, profile, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightnessAut));
+			ivBrightness100.setOnClickListener(new ProfileBrightness100Listener(this, profile, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightnessAut));
+			ivBrightnessAut.setOnClickListener(new ProfileBrightnessAutoListener(this, profile, ivBrightnessAut, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
 			
 			// inflate modes
 			View modesView = LayoutInflater.from(getBaseContext()).inflate(R.layout.bottom_modes, null);
@@ -1113,8 +1113,8 @@ public class LocalActivities extends Activity {
 			ivBrightness080.setColorFilter(context.getResources().getColor(R.color.iconGrey));
 			ImageView ivBrightness100 = (ImageView) bottomView.findViewById(R.id.ivBrightness100);
 			ivBrightness100.setColorFilter(context.getResources().getColor(R.color.iconGrey));
-			ImageView ivBrightness101 = (ImageView) bottomView.findViewById(R.id.ivBrightnessAut);
-			ivBrightness101.setColorFilter(context.getResources().getColor(R.color.iconGrey));
+			ImageView ivBrightnessAut = (ImageView) bottomView.findViewById(R.id.ivBrightnessAut);
+			ivBrightnessAut.setColorFilter(context.getResources().getColor(R.color.iconGrey));
 
 			// preselect mode; the platform's 0..255 level as a percentage
 			int brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
@@ -1163,7 +1163,7 @@ public class LocalActivities extends Activity {
 					ivBrightness100.setColorFilter(context.getResources().getColor(R.color.iconGreen));
 				}
 				else if (prefs.getInt("Brightness", -1)==-1) {
-					ivBrightness101.setColorFilter(context.getResources().getColor(R.color.iconGreen));
+					ivBrightnessAut.setColorFilter(context.getResources().getColor(R.color.iconGreen));
 				}
 			}
 			else {
@@ -1186,18 +1186,18 @@ public class LocalActivities extends Activity {
 					ivBrightness100.setColorFilter(context.getResources().getColor(R.color.iconBlue));
 				}
 				else if (prefs.getInt("Brightness", -1)==-1) {
-					ivBrightness101.setColorFilter(context.getResources().getColor(R.color.iconBlue));
+					ivBrightnessAut.setColorFilter(context.getResources().getColor(R.color.iconBlue));
 				}
 			}
 			
 			// define all brightness activities
-			ivBrightness000.setOnClickListener(new Brightness0Listener(this, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness020.setOnClickListener(new Brightness20Listener(this, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness040.setOnClickListener(new Brightness40Listener(this, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness060.setOnClickListener(new Brightness60Listener(this, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness080.setOnClickListener(new Brightness80Listener(this, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
-			ivBrightness100.setOnClickListener(new Brightness100Listener(this, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
-			ivBrightness101.setOnClickListener(new BrightnessAutoListener(this, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
+			ivBrightness000.setOnClickListener(new Brightness0Listener(this, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness020.setOnClickListener(new Brightness20Listener(this, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness040.setOnClickListener(new Brightness40Listener(this, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness060.setOnClickListener(new Brightness60Listener(this, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness080.setOnClickListener(new Brightness80Listener(this, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightnessAut));
+			ivBrightness100.setOnClickListener(new Brightness100Listener(this, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightnessAut));
+			ivBrightnessAut.setOnClickListener(new BrightnessAutoListener(this, ivBrightnessAut, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
 
 			// inflate modes
 			bottomView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.bottom_modes, null);
