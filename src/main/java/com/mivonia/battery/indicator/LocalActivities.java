@@ -51,6 +51,7 @@ import com.mivonia.battery.indicator.database.TableDatabase;
 import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.UUID;
 
@@ -92,7 +93,7 @@ public class LocalActivities extends Activity {
 	ViewGroup bottomGroup;
 	
 	// Dialog
-	int lastTab;
+	int warnBattLowLevel;
 	int progressHigh;
 	int progressLow;
 	ProgressDialog progressDialog;
@@ -202,8 +203,7 @@ public class LocalActivities extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		// init backup
-        BackupManager bkManager = new BackupManager(this);
-        bkManager.dataChanged();
+        new BackupManager(this).dataChanged();
         
     	// init all
     	context = LocalActivities.this;
@@ -331,8 +331,8 @@ public class LocalActivities extends Activity {
 			ivBrightness080.setColorFilter(getResources().getColor(R.color.iconGrey));
 			ImageView ivBrightness100 = (ImageView) brightnessView.findViewById(R.id.ivBrightness100);
 			ivBrightness100.setColorFilter(getResources().getColor(R.color.iconGrey));
-			ImageView ivBrightness101 = (ImageView) brightnessView.findViewById(R.id.ivBrightnessAut);
-			ivBrightness101.setColorFilter(getResources().getColor(R.color.iconGrey));
+			ImageView ivBrightnessAut = (ImageView) brightnessView.findViewById(R.id.ivBrightnessAut);
+			ivBrightnessAut.setColorFilter(getResources().getColor(R.color.iconGrey));
 			
 			// default brightness per profile
 			int defaultBrightness = 0;
@@ -369,7 +369,7 @@ public class LocalActivities extends Activity {
 					ivBrightness100.setColorFilter(getResources().getColor(R.color.iconGreen));
 				}
 				else if (prefs.getInt(profile+"Brightness", -1)==-1) {
-					ivBrightness101.setColorFilter(getResources().getColor(R.color.iconGreen));
+					ivBrightnessAut.setColorFilter(getResources().getColor(R.color.iconGreen));
 				}
 			}
 			else {
@@ -392,18 +392,18 @@ public class LocalActivities extends Activity {
 					ivBrightness100.setColorFilter(getResources().getColor(R.color.iconBlue));
 				}
 				else if (prefs.getInt(profile+"Brightness", -1)==-1) {
-					ivBrightness101.setColorFilter(getResources().getColor(R.color.iconBlue));
+					ivBrightnessAut.setColorFilter(getResources().getColor(R.color.iconBlue));
 				}
 			}
 			
 			// define all brightness activities
-			ivBrightness000.setOnClickListener(new BrightnessZeroClickListener(this, profile, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness020.setOnClickListener(new BrightnessTwentyClickListener(this, profile, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness040.setOnClickListener(new BrightnessFortyClickListener(this, profile, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness060.setOnClickListener(new Brightness60Listener(this, profile, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness080.setOnClickListener(new Brightness80Listener(this, profile, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
-			ivBrightness100.setOnClickListener(new BrightnessMaxListener(this, profile, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
-			ivBrightness101.setOnClickListener(new BrightnessAutoListener(this, profile, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
+			ivBrightness000.setOnClickListener(new ProfileBrightness0Listener(this, profile, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness020.setOnClickListener(new ProfileBrightness20Listener(this, profile, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness040.setOnClickListener(new ProfileBrightness40Listener(this, profile, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness060.setOnClickListener(new ProfileBrightness60Listener(this, profile, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness080.setOnClickListener(new ProfileBrightness80Listener(this, profile, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightnessAut));
+			ivBrightness100.setOnClickListener(new ProfileBrightness100Listener(this, profile, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightnessAut));
+			ivBrightnessAut.setOnClickListener(new ProfileBrightnessAutoListener(this, profile, ivBrightnessAut, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
 			
 			// inflate modes
 			View modesView = LayoutInflater.from(getBaseContext()).inflate(R.layout.bottom_modes, null);
@@ -423,7 +423,7 @@ public class LocalActivities extends Activity {
 				wifi = prefs.getBoolean(profile+"WiFi", true);
 				sync = prefs.getBoolean(profile+"Sync", true);
 				rotate = prefs.getBoolean(profile+"Rotate", true);
-				ringerMode = prefs.getInt(profile+"RingerMode", 2);
+				ringerMode = prefs.getInt(profile+"RingerMode", AudioManager.RINGER_MODE_NORMAL);
 			}
 			else if (profile==2) {
 				airplane = prefs.getBoolean(profile+"AirPlane", true);
@@ -432,7 +432,7 @@ public class LocalActivities extends Activity {
 				wifi = prefs.getBoolean(profile+"WiFi", false);
 				sync = prefs.getBoolean(profile+"Sync", false);
 				rotate = prefs.getBoolean(profile+"Rotate", true);
-				ringerMode = prefs.getInt(profile+"RingerMode", 1);
+				ringerMode = prefs.getInt(profile+"RingerMode", AudioManager.RINGER_MODE_VIBRATE);
 			}
 			else if (profile==3) {
 				airplane = prefs.getBoolean(profile+"AirPlane", false);
@@ -441,7 +441,7 @@ public class LocalActivities extends Activity {
 				wifi = prefs.getBoolean(profile+"WiFi", false);
 				sync = prefs.getBoolean(profile+"Sync", false);
 				rotate = prefs.getBoolean(profile+"Rotate", true);
-				ringerMode = prefs.getInt(profile+"RingerMode", 2);
+				ringerMode = prefs.getInt(profile+"RingerMode", AudioManager.RINGER_MODE_NORMAL);
 			}
 			else {
 				rotate = false;
@@ -461,16 +461,16 @@ public class LocalActivities extends Activity {
 			ImageView ivRotate = (ImageView) modesView.findViewById(R.id.ivRotate);
 			ImageView ivRingerMode = (ImageView) modesView.findViewById(R.id.ivRingerMode);
 			ImageView ivTools = (ImageView) modesView.findViewById(R.id.ivTools);
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				ivAirplane.setVisibility(View.GONE);
 			}
-			ivAirplane.setOnClickListener(new AirplaneToggleListener(this, profile, ivAirplane));
-			ivBluetooth.setOnClickListener(new BluetoothToggleListener(this, profile, ivBluetooth));
-			ivData.setOnClickListener(new MobileDataToggleListener(this, profile, ivData));
-			ivWifi.setOnClickListener(new WifiToggleListener(this, profile, ivWifi));
-			ivSync.setOnClickListener(new SyncToggleListener(this, profile, ivSync));
-			ivRotate.setOnClickListener(new RotateToggleListener(this, profile, ivRotate));
-			ivRingerMode.setOnClickListener(new RingerModeListener(this, ivRingerMode, profile));
+			ivAirplane.setOnClickListener(new ProfileAirplaneListener(this, profile, ivAirplane));
+			ivBluetooth.setOnClickListener(new ProfileBluetoothListener(this, profile, ivBluetooth));
+			ivData.setOnClickListener(new ProfileMobileDataListener(this, profile, ivData));
+			ivWifi.setOnClickListener(new ProfileWifiListener(this, profile, ivWifi));
+			ivSync.setOnClickListener(new ProfileSyncListener(this, profile, ivSync));
+			ivRotate.setOnClickListener(new ProfileRotateListener(this, profile, ivRotate));
+			ivRingerMode.setOnClickListener(new ProfileRingerModeListener(this, ivRingerMode, profile));
 			
 			// preselection color
 			if (airplane) {
@@ -541,7 +541,7 @@ public class LocalActivities extends Activity {
 			}
 			
 			// ringer mode
-			if (ringerMode==2) {
+			if (ringerMode==AudioManager.RINGER_MODE_NORMAL) {
 				ivRingerMode.setImageDrawable(getResources().getDrawable(R.drawable.menu_notification_on));
 				if (colorScheme==1) {
 					ivRingerMode.setColorFilter(getResources().getColor(R.color.iconGreen));
@@ -550,11 +550,11 @@ public class LocalActivities extends Activity {
 					ivRingerMode.setColorFilter(getResources().getColor(R.color.iconBlue));
 				}
 			}
-			else if (ringerMode==0) {
+			else if (ringerMode==AudioManager.RINGER_MODE_SILENT) {
 				ivRingerMode.setImageDrawable(getResources().getDrawable(R.drawable.menu_notification_off));
 				ivRingerMode.setColorFilter(getResources().getColor(R.color.iconGrey));
 			}
-			else if (ringerMode==1) {
+			else if (ringerMode==AudioManager.RINGER_MODE_VIBRATE) {
 				ivRingerMode.setImageDrawable(getResources().getDrawable(R.drawable.menu_notification_vibrate));
 				ivRingerMode.setColorFilter(getResources().getColor(R.color.iconGrey));
 			}
@@ -584,10 +584,10 @@ public class LocalActivities extends Activity {
 			if (!premiumUnlocked) {
 				analyzerIcon.setVisibility(View.GONE);
 			}
-			dayLink.setOnClickListener(new ChartRefreshListener(this));
-			centerLink.setOnClickListener(new ChartReverseLoadListener(this));
-			monthLink.setOnClickListener(new ChartReloadListener(this));
-			analyzerIcon.setOnClickListener(new ShareListener(this));
+			dayLink.setOnClickListener(new AnalyzerDayLinkListener(this));
+			centerLink.setOnClickListener(new AnalyzerCenterLinkListener(this));
+			monthLink.setOnClickListener(new AnalyzerMonthLinkListener(this));
+			analyzerIcon.setOnClickListener(new AnalyzerResetListener(this));
 			
 			// link previous and next key
 			if (daily) {
@@ -597,14 +597,14 @@ public class LocalActivities extends Activity {
 				if (key<=(firstKey<0 ? 0 : firstKey)) {
 					previousLink.setVisibility(View.INVISIBLE);
 				}
-				previousLink.setOnClickListener(new PreviousDayListener(this));
+				previousLink.setOnClickListener(new AnalyzerPreviousListener(this));
 				if (key>=currentKey) {
 					nextLink.setVisibility(View.GONE);
 				}
 				else {
 					analyzerIcon.setVisibility(View.GONE);
 				}
-				nextLink.setOnClickListener(new NextDayListener(this));
+				nextLink.setOnClickListener(new AnalyzerNextListener(this));
 				if (key==currentKey) {
 					keyLabel.setText("0");
 				}
@@ -945,7 +945,7 @@ public class LocalActivities extends Activity {
 						text += "\n"+prefs.getString("anaStatTime", "");
 					}
 					textView.setText(text);
-					bottomView.setOnClickListener(new PageSelectListener(this, key));
+					bottomView.setOnClickListener(new AnalyzerUpdateListener(this, key));
 					
 					// divider
 					if (colorScheme==1) {
@@ -999,12 +999,12 @@ public class LocalActivities extends Activity {
 			bottomGroup.addView(bottomView);
 
 			// define fields
-			TextView viewA = (TextView) bottomView.findViewById(R.id.Day);
-			TextView viewB = (TextView) bottomView.findViewById(R.id.DayTime);
-			TextView viewC = (TextView) bottomView.findViewById(R.id.Night);
-			TextView viewD = (TextView) bottomView.findViewById(R.id.NightTime);
-			TextView viewE = (TextView) bottomView.findViewById(R.id.Save);
-			TextView viewF = (TextView) bottomView.findViewById(R.id.SaveTime);
+			TextView dayLabel = (TextView) bottomView.findViewById(R.id.Day);
+			TextView dayTime = (TextView) bottomView.findViewById(R.id.DayTime);
+			TextView nightLabel = (TextView) bottomView.findViewById(R.id.Night);
+			TextView nightTime = (TextView) bottomView.findViewById(R.id.NightTime);
+			TextView saveLabel = (TextView) bottomView.findViewById(R.id.Save);
+			TextView saveTime = (TextView) bottomView.findViewById(R.id.SaveTime);
 			ImageView viewReset = (ImageView) bottomView.findViewById(R.id.iv);
 			LinearLayout llDay = (LinearLayout) bottomView.findViewById(R.id.llDay);
 			LinearLayout llNight = (LinearLayout) bottomView.findViewById(R.id.llNight);
@@ -1013,9 +1013,9 @@ public class LocalActivities extends Activity {
 			if (edit==true) {
 				
 				// text
-				viewB.setText(context.getResources().getString(R.string.LocalProfileEdit));
-				viewD.setText(context.getResources().getString(R.string.LocalProfileEdit));
-				viewF.setText(context.getResources().getString(R.string.LocalProfileEdit));
+				dayTime.setText(context.getResources().getString(R.string.LocalProfileEdit));
+				nightTime.setText(context.getResources().getString(R.string.LocalProfileEdit));
+				saveTime.setText(context.getResources().getString(R.string.LocalProfileEdit));
 				viewReset.setVisibility(View.INVISIBLE);
 
 			}
@@ -1024,26 +1024,26 @@ public class LocalActivities extends Activity {
 				// save selection
 				if (prefs.getInt("ActiveProfile", 0)==1) {
 					if (colorScheme==1) {
-						viewA.setTextColor(context.getResources().getColor(R.color.iconGreen));
+						dayLabel.setTextColor(context.getResources().getColor(R.color.iconGreen));
 					}
 					else {
-						viewA.setTextColor(context.getResources().getColor(R.color.iconBlue));
+						dayLabel.setTextColor(context.getResources().getColor(R.color.iconBlue));
 					}	
 				}
 				else if (prefs.getInt("ActiveProfile", 0)==2) {
 					if (colorScheme==1) {
-						viewC.setTextColor(context.getResources().getColor(R.color.iconGreen));
+						nightLabel.setTextColor(context.getResources().getColor(R.color.iconGreen));
 					}
 					else {
-						viewC.setTextColor(context.getResources().getColor(R.color.iconBlue));
+						nightLabel.setTextColor(context.getResources().getColor(R.color.iconBlue));
 					}
 				}
 				else if (prefs.getInt("ActiveProfile", 0)==3) {
 					if (colorScheme==1) {
-						viewE.setTextColor(context.getResources().getColor(R.color.iconGreen));
+						saveLabel.setTextColor(context.getResources().getColor(R.color.iconGreen));
 					}
 					else {
-						viewE.setTextColor(context.getResources().getColor(R.color.iconBlue));
+						saveLabel.setTextColor(context.getResources().getColor(R.color.iconBlue));
 					}
 				}
 					
@@ -1054,10 +1054,10 @@ public class LocalActivities extends Activity {
 						text += "0";
 					}
 					text += Integer.toString(prefs.getInt("1MM", 0))+")";
-					viewB.setText(text);
+					dayTime.setText(text);
 				}
 				else {
-					viewB.setText("("+getString(R.string.LocalOff)+")");
+					dayTime.setText("("+getString(R.string.LocalOff)+")");
 				}
 				
 				// profile two
@@ -1067,18 +1067,18 @@ public class LocalActivities extends Activity {
 						text += "0";
 					}
 					text += Integer.toString(prefs.getInt("2MM", 0))+")";
-					viewD.setText(text);
+					nightTime.setText(text);
 				}
 				else {
-					viewD.setText("("+getString(R.string.LocalOff)+")");
+					nightTime.setText("("+getString(R.string.LocalOff)+")");
 				}
 				
 				// battery save profile
 				if (prefs.getInt("ProfileSaveLevel", 0)!=0) {
-					viewF.setText("("+Integer.toString(prefs.getInt("ProfileSaveLevel", 0))+"%)");
+					saveTime.setText("("+Integer.toString(prefs.getInt("ProfileSaveLevel", 0))+"%)");
 				}
 				else {
-					viewF.setText("("+getString(R.string.LocalOff)+")");
+					saveTime.setText("("+getString(R.string.LocalOff)+")");
 				}
 				
 				viewReset.setColorFilter(context.getResources().getColor(R.color.iconGrey));
@@ -1087,7 +1087,7 @@ public class LocalActivities extends Activity {
 			}
 			llDay.setOnClickListener(new ProfileOneLaunchListener(this, edit));
 			llNight.setOnClickListener(new ProfileTwoLaunchListener(this, edit));
-			llSave.setOnClickListener(new ProfileClickListener(this, edit));
+			llSave.setOnClickListener(new ProfileThreeLaunchListener(this, edit));
 			
 	        // inflate Brightness
 			bottomView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.bottom_brightness, null);
@@ -1113,8 +1113,8 @@ public class LocalActivities extends Activity {
 			ivBrightness080.setColorFilter(context.getResources().getColor(R.color.iconGrey));
 			ImageView ivBrightness100 = (ImageView) bottomView.findViewById(R.id.ivBrightness100);
 			ivBrightness100.setColorFilter(context.getResources().getColor(R.color.iconGrey));
-			ImageView ivBrightness101 = (ImageView) bottomView.findViewById(R.id.ivBrightnessAut);
-			ivBrightness101.setColorFilter(context.getResources().getColor(R.color.iconGrey));
+			ImageView ivBrightnessAut = (ImageView) bottomView.findViewById(R.id.ivBrightnessAut);
+			ivBrightnessAut.setColorFilter(context.getResources().getColor(R.color.iconGrey));
 
 			// preselect mode; the platform's 0..255 level as a percentage
 			int brightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
@@ -1163,7 +1163,7 @@ public class LocalActivities extends Activity {
 					ivBrightness100.setColorFilter(context.getResources().getColor(R.color.iconGreen));
 				}
 				else if (prefs.getInt("Brightness", -1)==-1) {
-					ivBrightness101.setColorFilter(context.getResources().getColor(R.color.iconGreen));
+					ivBrightnessAut.setColorFilter(context.getResources().getColor(R.color.iconGreen));
 				}
 			}
 			else {
@@ -1186,18 +1186,18 @@ public class LocalActivities extends Activity {
 					ivBrightness100.setColorFilter(context.getResources().getColor(R.color.iconBlue));
 				}
 				else if (prefs.getInt("Brightness", -1)==-1) {
-					ivBrightness101.setColorFilter(context.getResources().getColor(R.color.iconBlue));
+					ivBrightnessAut.setColorFilter(context.getResources().getColor(R.color.iconBlue));
 				}
 			}
 			
 			// define all brightness activities
-			ivBrightness000.setOnClickListener(new BrightnessZeroListener(this, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness020.setOnClickListener(new BrightnessLowClickListener(this, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness040.setOnClickListener(new Brightness40Listener(this, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness060.setOnClickListener(new Brightness60Listener2(this, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightness101));
-			ivBrightness080.setOnClickListener(new Brightness80Listener2(this, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightness101));
-			ivBrightness100.setOnClickListener(new Brightness100Listener(this, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness101));
-			ivBrightness101.setOnClickListener(new BrightnessAutoListener2(this, ivBrightness101, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
+			ivBrightness000.setOnClickListener(new Brightness0Listener(this, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness020.setOnClickListener(new Brightness20Listener(this, ivBrightness020, ivBrightness000, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness040.setOnClickListener(new Brightness40Listener(this, ivBrightness040, ivBrightness000, ivBrightness020, ivBrightness060, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness060.setOnClickListener(new Brightness60Listener(this, ivBrightness060, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness080, ivBrightness100, ivBrightnessAut));
+			ivBrightness080.setOnClickListener(new Brightness80Listener(this, ivBrightness080, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness100, ivBrightnessAut));
+			ivBrightness100.setOnClickListener(new Brightness100Listener(this, ivBrightness100, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightnessAut));
+			ivBrightnessAut.setOnClickListener(new BrightnessAutoListener(this, ivBrightnessAut, ivBrightness000, ivBrightness020, ivBrightness040, ivBrightness060, ivBrightness080, ivBrightness100));
 
 			// inflate modes
 			bottomView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.bottom_modes, null);
@@ -1213,7 +1213,7 @@ public class LocalActivities extends Activity {
 			// airplane
 			try {
 				ImageView airplane = (ImageView) bottomView.findViewById(R.id.ivAirplane);
-				if (android.os.Build.VERSION.SDK_INT >= 17) {
+				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					airplane.setVisibility(View.GONE);
 				}
 				else { // below API 17
@@ -1284,7 +1284,7 @@ public class LocalActivities extends Activity {
 					mobileData.setColorFilter(context.getResources().getColor(R.color.iconGrey));
 				}
 				step="3";
-				mobileData.setOnClickListener(new NetworkToggle(this, mobileData));
+				mobileData.setOnClickListener(new MobileDataToggle(this, mobileData));
 			}
 			catch (Exception ex) {
 				BatteryStatsUtil.logError("LocalActivities.HomeMenuBottom.Data", ex.toString()+" #"+step);
@@ -1403,17 +1403,17 @@ public class LocalActivities extends Activity {
 		}
 	}
 	
-	void resetContextualRecords() {
+	void clearActiveProfile() {
 		// no profile is recorded as active any more
 		prefsEditor.remove("ActiveProfile").commit();
 	}
 	
-	void resetContextualStats() {
+	void refreshBottomMenu() {
 		// show the profiles bar again, now without the highlight
 		showBottomMenu(false);
 	}
 	
-	final void showAnalyzer(boolean showGraph, int level, boolean isExtra) {
+	final void showAnalyzer(boolean daily, int key, boolean update) {
 		try {
 			// remove all
 			middleGroup.removeAllViews();
@@ -1426,7 +1426,7 @@ public class LocalActivities extends Activity {
 			final Handler mHandler = new Handler();
 			
 			// load analyzer data in a background thread
-	        Thread backgroundThread = new Thread(new BackgroundTaskRunnable(this, showGraph, level, isExtra, mHandler));
+	        Thread backgroundThread = new Thread(new BackgroundTaskRunnable(this, daily, key, update, mHandler));
 	        backgroundThread.start();
 	        
 		} catch (Exception ex) {
@@ -1498,27 +1498,27 @@ public class LocalActivities extends Activity {
 	        topGroup.addView(actionBarView);  
 
 			// define all tabs
-			ImageView tabA = (ImageView) actionBarView.findViewById(R.id.ivHome);
-			ImageView tabB = (ImageView) actionBarView.findViewById(R.id.ivAnalyzer);
-			ImageView tabC = (ImageView) actionBarView.findViewById(R.id.ivRecords);
-			ImageView tabD = (ImageView) actionBarView.findViewById(R.id.ivStats);
-			ImageView tabE = (ImageView) actionBarView.findViewById(R.id.ivPreferences);
+			ImageView homeTab = (ImageView) actionBarView.findViewById(R.id.ivHome);
+			ImageView analyzerTab = (ImageView) actionBarView.findViewById(R.id.ivAnalyzer);
+			ImageView recordsTab = (ImageView) actionBarView.findViewById(R.id.ivRecords);
+			ImageView statsTab = (ImageView) actionBarView.findViewById(R.id.ivStats);
+			ImageView preferencesTab = (ImageView) actionBarView.findViewById(R.id.ivPreferences);
 	        
 			// disable unused tabs
 	    	if (currentTab.equals("Home")==false) {
-	    		tabA.setColorFilter(0xFFBDBDBD);
+	    		homeTab.setColorFilter(0xFFBDBDBD);
 	    	}
 	    	if (currentTab.equals("Analyzer")==false) {
-	    		tabB.setColorFilter(0xFFBDBDBD);
+	    		analyzerTab.setColorFilter(0xFFBDBDBD);
 	    	}
 	    	if (currentTab.equals("Records")==false) {
-	    		tabC.setColorFilter(0xFFBDBDBD);
+	    		recordsTab.setColorFilter(0xFFBDBDBD);
 	    	}
 	    	if (currentTab.equals("Stats")==false) {
-	    		tabD.setColorFilter(0xFFBDBDBD);
+	    		statsTab.setColorFilter(0xFFBDBDBD);
 	    	}
 	    	if (currentTab.equals("Preferences")==false) {
-	    		tabE.setColorFilter(0xFFBDBDBD);
+	    		preferencesTab.setColorFilter(0xFFBDBDBD);
 	    	}
 
 			// set spacer 
@@ -1532,11 +1532,11 @@ public class LocalActivities extends Activity {
 			}
 
 			// define click listeners for all
-	    	tabA.setOnTouchListener(new TabTouchListener(this, tabA, tabB,  tabC, tabD, tabE));
-	    	tabB.setOnTouchListener(new AnalyzerTabTouchListener(this, tabB, tabA, tabC, tabD, tabE));
-	    	tabC.setOnTouchListener(new TabTouchListener2(this, tabC, tabA, tabB, tabD, tabE));
-	    	tabD.setOnTouchListener(new StatsTabTouchListener(this, tabD, tabA, tabB, tabC, tabE));
-	    	tabE.setOnTouchListener(new PreferencesTabTouchListener(this, tabE, tabA, tabB, tabC, tabD));
+	    	homeTab.setOnTouchListener(new HomeTabTouchListener(this, homeTab, analyzerTab,  recordsTab, statsTab, preferencesTab));
+	    	analyzerTab.setOnTouchListener(new AnalyzerTabTouchListener(this, analyzerTab, homeTab, recordsTab, statsTab, preferencesTab));
+	    	recordsTab.setOnTouchListener(new RecordsTabTouchListener(this, recordsTab, homeTab, analyzerTab, statsTab, preferencesTab));
+	    	statsTab.setOnTouchListener(new StatsTabTouchListener(this, statsTab, homeTab, analyzerTab, recordsTab, preferencesTab));
+	    	preferencesTab.setOnTouchListener(new PreferencesTabTouchListener(this, preferencesTab, homeTab, analyzerTab, recordsTab, statsTab));
 			
 
 		} catch (Exception ex) {
@@ -1670,7 +1670,7 @@ public class LocalActivities extends Activity {
 				// voltage
 				text += getString(R.string.LocalBatteryStatusVoltage) + " " + prefs.getString("EXTRA_VOLTAGE", "N/A ") + "mV.\n";
 				// battery health
-				int statusHealth = prefs.getInt("EXTRA_HEALTH", 2);
+				int statusHealth = prefs.getInt("EXTRA_HEALTH", BatteryManager.BATTERY_HEALTH_GOOD);
 				if (statusHealth==BatteryManager.BATTERY_HEALTH_GOOD) {
 					text += context.getResources().getString(R.string.LocalBatteryStatusHealthGood);
 				}
@@ -1906,7 +1906,7 @@ public class LocalActivities extends Activity {
 			if (prefs.getBoolean("StatisticGraphLine", false)==true) {
 				textView.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			textView.setOnClickListener(new LineGraphOnListener(this, key));
+			textView.setOnClickListener(new RecordsLineGraphOnListener(this, key));
 			
 			// bottom link - use same layout inflater
 			textView = (TextView) contentView.findViewById(R.id.tv2b);
@@ -1916,28 +1916,28 @@ public class LocalActivities extends Activity {
 			if (prefs.getBoolean("StatisticGraphLine", false)==false) {
 				textView.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			textView.setOnClickListener(new LineGraphOffListener(this, key));
+			textView.setOnClickListener(new RecordsLineGraphOffListener(this, key));
 			
 			// link previous and next key
-			TextView voiceTitle = (TextView) contentView.findViewById(R.id.tv1a);
-			TextView voiceTitle2 = (TextView) contentView.findViewById(R.id.tv1b);
-			TextView voiceTitle3 = (TextView) contentView.findViewById(R.id.tv1c);
+			TextView previousLink = (TextView) contentView.findViewById(R.id.tv1a);
+			TextView keyLabel = (TextView) contentView.findViewById(R.id.tv1b);
+			TextView nextLink = (TextView) contentView.findViewById(R.id.tv1c);
 			int currentKey = prefs.getInt(BatteryStatsUtil.dayCounterKey, 0);
 			if (key<=((currentKey-30)<0 ? 0 : (currentKey-30))) {
-				voiceTitle.setVisibility(View.INVISIBLE);
+				previousLink.setVisibility(View.INVISIBLE);
 			}
-			voiceTitle.setOnClickListener(new PreviousItemListener(this));
+			previousLink.setOnClickListener(new RecordsPreviousListener(this));
 			if (key>=currentKey) {
-				voiceTitle3.setVisibility(View.INVISIBLE);
+				nextLink.setVisibility(View.INVISIBLE);
 			}
-			voiceTitle3.setOnClickListener(new NextItemListener(this));
+			nextLink.setOnClickListener(new RecordsNextListener(this));
 			
 			// text
 			if (key==currentKey) {
-				voiceTitle2.setText("0");
+				keyLabel.setText("0");
 			}
 			else {
-				voiceTitle2.setText("-"+Integer.toString((currentKey-key)));
+				keyLabel.setText("-"+Integer.toString((currentKey-key)));
 			}
 			
 			textView = (TextView) contentView.findViewById(R.id.tv);
@@ -2227,28 +2227,28 @@ public class LocalActivities extends Activity {
 			contentView.setBackgroundColor(0xFF1E1E1E); // background color
 			
 			// define link for previous and next key - use same layout inflater
-			TextView voiceTitle = (TextView) contentView.findViewById(R.id.tv1a);
-			voiceTitle.setVisibility(View.GONE);
-			TextView voiceTitle3 = (TextView) contentView.findViewById(R.id.tv1c);
-			voiceTitle3.setVisibility(View.GONE);
+			TextView link = (TextView) contentView.findViewById(R.id.tv1a);
+			link.setVisibility(View.GONE);
+			TextView nextLink = (TextView) contentView.findViewById(R.id.tv1c);
+			nextLink.setVisibility(View.GONE);
 			
-			// define link for line graph (voiceTitle = line) - use same layout inflater
-			voiceTitle = (TextView) contentView.findViewById(R.id.tv2a);
-			voiceTitle.setVisibility(View.INVISIBLE);
+			// define link for line graph (link = line) - use same layout inflater
+			link = (TextView) contentView.findViewById(R.id.tv2a);
+			link.setVisibility(View.INVISIBLE);
 			if (prefs.getBoolean("StatisticGraphLine", false)==true) {
-				voiceTitle.setTextColor(context.getResources().getColor(R.color.white));
+				link.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			voiceTitle.setOnClickListener(new LineGraphOnRefreshListener(this));
+			link.setOnClickListener(new StatsLineGraphOnListener(this));
 			
 			// define bottom link for line graph - use same layout inflater
-			voiceTitle = (TextView) contentView.findViewById(R.id.tv2b);
-			voiceTitle.setVisibility(View.INVISIBLE);
-			voiceTitle = (TextView) contentView.findViewById(R.id.tv2c);
-			voiceTitle.setVisibility(View.INVISIBLE);
+			link = (TextView) contentView.findViewById(R.id.tv2b);
+			link.setVisibility(View.INVISIBLE);
+			link = (TextView) contentView.findViewById(R.id.tv2c);
+			link.setVisibility(View.INVISIBLE);
 			if (prefs.getBoolean("StatisticGraphLine", false)==false) {
-				voiceTitle.setTextColor(context.getResources().getColor(R.color.white));
+				link.setTextColor(context.getResources().getColor(R.color.white));
 			}
-			voiceTitle.setOnClickListener(new LineGraphOffRefreshListener(this));
+			link.setOnClickListener(new StatsLineGraphOffListener(this));
 			
 			// text
 			textView = (TextView) contentView.findViewById(R.id.tv);
@@ -2329,7 +2329,7 @@ public class LocalActivities extends Activity {
 						// row content
 						contentView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.layout_inflater_statistic, null);
 						middleGroup.addView(contentView);
-						contentView.setOnClickListener(new ModeListener(this, mKey));
+						contentView.setOnClickListener(new StatsDayListener(this, mKey));
 						text = "";
 	
 						// set date string
@@ -2341,25 +2341,25 @@ public class LocalActivities extends Activity {
 							DateFormat timeFormat = DateFormat.getDateInstance();
 							text+=timeFormat.format(mTime)+" ";
 						}
-						if (mDayOfWeek==1) {
+						if (mDayOfWeek==Calendar.SUNDAY) {
 							text += getString(R.string.LocalDay7);
 						}
-						else if (mDayOfWeek==2) {
+						else if (mDayOfWeek==Calendar.MONDAY) {
 							text += getString(R.string.LocalDay1);
 						}
-						else if (mDayOfWeek==3) {
+						else if (mDayOfWeek==Calendar.TUESDAY) {
 							text += getString(R.string.LocalDay2);
 						}
-						else if (mDayOfWeek==4) {
+						else if (mDayOfWeek==Calendar.WEDNESDAY) {
 							text += getString(R.string.LocalDay3);
 						}
-						else if (mDayOfWeek==5) {
+						else if (mDayOfWeek==Calendar.THURSDAY) {
 							text += getString(R.string.LocalDay4);
 						}
-						else if (mDayOfWeek==6) {
+						else if (mDayOfWeek==Calendar.FRIDAY) {
 							text += getString(R.string.LocalDay5);
 						}
-						else if (mDayOfWeek==7) {
+						else if (mDayOfWeek==Calendar.SATURDAY) {
 							text += getString(R.string.LocalDay6);
 						}
 						tv1.setText(text);
@@ -2477,15 +2477,15 @@ public class LocalActivities extends Activity {
 				// Battery Life Estimate
 				if ((averageSpeed!=0) && (countRowsAccepted>0)) {
 					float minutes = 100f/averageSpeed*60f;
-					String xx,yy;
-					xx = Integer.toString((int) minutes/60);
-					yy = Integer.toString((int) (minutes-(int) minutes/60*60));
-					if (yy.length()==1) {
-						yy = "0"+yy;
+					String hoursText,minutesText;
+					hoursText = Integer.toString((int) minutes/60);
+					minutesText = Integer.toString((int) (minutes-(int) minutes/60*60));
+					if (minutesText.length()==1) {
+						minutesText = "0"+minutesText;
 					}
 					text="";
 					text += getResources().getString(R.string.LocalAverageConsumptionStat)+" -"+BatteryStatsUtil.roundOneDecimal(averageSpeed)+"%/"+getResources().getString(R.string.LocalHour)+".";
-					text += "\n" + getResources().getString(R.string.LocalAverageBatteryLifeIs) + " " + xx + "h" + yy + "m.";
+					text += "\n" + getResources().getString(R.string.LocalAverageBatteryLifeIs) + " " + hoursText + "h" + minutesText + "m.";
 				}
 				else {
 					text="";
@@ -2954,7 +2954,7 @@ public class LocalActivities extends Activity {
 			// text two
 			textView = (TextView) contentView.findViewById(R.id.tv2);
 			textView.setText(R.string.SharedFeedbackText);
-			contentView.setOnClickListener(new ExternalActionOneListener(this));
+			contentView.setOnClickListener(new FeedbackListener(this));
 			
 			// help me rate
 			contentView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.layout_inflater_preference, null);
@@ -2967,7 +2967,7 @@ public class LocalActivities extends Activity {
 			// text two
 			textView = (TextView) contentView.findViewById(R.id.tv2);
 			textView.setText(R.string.SharedRate2);
-			contentView.setOnClickListener(new ExternalActionTwoListener(this));
+			contentView.setOnClickListener(new RateAppListener(this));
 			
 			// like this app? share with friends
 			contentView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.layout_inflater_preference, null);
@@ -2980,7 +2980,7 @@ public class LocalActivities extends Activity {
 			// text two
 			textView = (TextView) contentView.findViewById(R.id.tv2);
 			textView.setText(context.getResources().getString(R.string.SharedShareIt2));
-			contentView.setOnClickListener(new ExternalActionThreeListener(this));
+			contentView.setOnClickListener(new ShareAppListener(this));
 			
 			// more apps
 			contentView = LayoutInflater.from(context.getBaseContext()).inflate(R.layout.layout_inflater_preference, null);
@@ -2993,7 +2993,7 @@ public class LocalActivities extends Activity {
 			// text two
 			textView = (TextView) contentView.findViewById(R.id.tv2);
 			textView.setText(R.string.SharedApps2);
-			contentView.setOnClickListener(new ExternalActionFourListener(this));
+			contentView.setOnClickListener(new MoreAppsListener(this));
 			
 		} catch (Exception ex) {
 			BatteryStatsUtil.logError("LocalActivities.Preferences", ex.toString());
