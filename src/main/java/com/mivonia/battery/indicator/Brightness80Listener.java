@@ -50,7 +50,7 @@ final class Brightness80Listener implements View.OnClickListener {
       this.icon5.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
       this.icon6.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
       this.icon7.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
-      // Mode 0 is manual; without it, automatic brightness would override the level written next.
+      // Manual mode first; without it, automatic brightness would override the level written next.
       Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
       Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness", 80 * 255 / 100);
       WindowManager.LayoutParams attrs = this.activities.getWindow().getAttributes();

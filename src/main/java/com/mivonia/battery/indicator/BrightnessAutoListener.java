@@ -50,7 +50,7 @@ final class BrightnessAutoListener implements View.OnClickListener {
       this.icon5.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
       this.icon6.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
       this.icon7.setColorFilter(this.activities.getResources().getColor(R.color.iconGrey));
-      // Mode 1 is automatic, so no screen_brightness value is written here.
+      // Automatic mode, so no screen_brightness value is written here.
       Settings.System.putInt(this.activities.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
       WindowManager.LayoutParams attrs = this.activities.getWindow().getAttributes();
       // No window override, so automatic brightness takes effect in this window too.

@@ -27,7 +27,7 @@ final class HomeTabTouchListener implements View.OnTouchListener
     @Override
     public final boolean onTouch(View view, MotionEvent event)
     {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions return false, so they are not
+        // Actions other than ACTION_DOWN and ACTION_UP return false, so they are not
         // consumed.
         if (event.getAction() == MotionEvent.ACTION_DOWN) homeIcon.setColorFilter(-13750738);
         else if (event.getAction() == MotionEvent.ACTION_UP)

@@ -197,7 +197,7 @@ import java.util.Date;
             try
             {
                 AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-                // Stored values follow AudioManager: 0 is silent, 1 is vibrate and 2 is normal.
+                // Stored values are AudioManager ringer modes.
                 // Any other value leaves the ringer unchanged.
                 if (RingerMode == AudioManager.RINGER_MODE_NORMAL) audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                 else if (RingerMode == AudioManager.RINGER_MODE_SILENT) audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);

@@ -25,7 +25,6 @@ final class RecordsTabTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         if(event.getAction() == MotionEvent.ACTION_DOWN) {
-            // Colors are packed ARGB ints; -1 is opaque white.
             this.recordsIcon.setColorFilter(-13750738);
         } else if(event.getAction() == MotionEvent.ACTION_UP) {
             this.firstTabIcon.setColorFilter(-4342339);
